@@ -1,0 +1,268 @@
+package com.zennolor.mobile.oushinews.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.Platform.ShareParams;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.wechat.favorite.WechatFavorite;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.mob.tools.utils.ResHelper;
+import com.zennolor.mobile.oushinews.R;
+import com.zennolor.mobile.oushinews.entity.News;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+/**
+ * Singleton that shares a News item to one ShareSDK platform, chosen by a numeric id, and toasts
+ * the result on the main thread.
+ */
+public class ShareTextUtils {
+	private String strApplyId;
+	private int type;
+	private String mContentId;
+	private static final String FILE_NAME = "/share.png";
+	private String SHARE_IMAGE="";
+	private Bitmap picBit;
+
+	private static final int MSG_ACTION_CCALLBACK = 1;
+
+
+	private ShareTextUtils() {}
+
+	private static volatile ShareTextUtils shareTextUtil;
+
+	/**
+	 * Double-checked locking; the volatile field keeps other threads from seeing a half-built
+	 * instance.
+	 */
+	public static ShareTextUtils getInstance() {
+		if (shareTextUtil==null) {
+			synchronized (ShareTextUtils.class) {
+				if (shareTextUtil==null) {
+					shareTextUtil = new  ShareTextUtils();
+				}
+			}
+		}
+		return shareTextUtil;
+	}
+
+	private Handler handler = new Handler(new Handler.Callback() {
+
+
+		@Override
+		public boolean handleMessage(Message msg) {
+			// Dispatches on arg1, not what: 1 is success, 2 is error, 3 is cancel.
+			switch (msg.arg1) {
+			case MSG_ACTION_CCALLBACK:
+				ToastUtil.toast("分享成功");
+				break;
+			case 2:
+				ToastUtil.toast("分享失败");
+				break;
+			case 3:
+				ToastUtil.toast("分享失败");
+				break;
+			}
+			return false;
+		}
+	});
+
+	public PlatformActionListener platformActionListener = new PlatformActionListener() {
+		// One Message is reused for every callback, and only onComplete sends it, so error and
+		// cancel only set arg1 and show no toast themselves.
+		Message msg = new Message();
+		@Override
+		public void onError(Platform platform, int i, Throwable throwable) {
+			msg.arg1 = 2;
+		}
+
+		@Override
+		public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+
+			msg.what = MSG_ACTION_CCALLBACK;
+			msg.arg1 = 1;
+			msg.obj = platform;
+			// With a null platform nothing is sent, so no success toast appears.
+			if(platform!= null) {
+				if(SinaWeibo.NAME.equals(platform.getName())) {
+					type=0;
+				}
+				if(Wechat.NAME.equals(platform.getName())){
+					type=1;
+				}
+				if(WechatMoments.NAME.equals(platform.getName())){
+					type=2;
+				}
+				handler.sendMessage(msg);
+			}
+		}
+
+		@Override
+		public void onCancel(Platform platform, int i) {
+			msg.arg1 = 3;
+
+		}
+	};
+	/**
+	 * id selects the target: 101 Weibo, 102 WeChat, 103 Moments, 104 WeChat Favorite; any other id
+	 * shares nothing but still shows the sharing toast.
+	 */
+	public void shareUtil(Context context,News news,int id){
+
+		String newsTitle = news.getContentTitle();
+		// The static page value is used as the link URL for the WeChat targets and as trailing
+		// text for Weibo.
+		String strDescription = news.getContentStaticPage();
+		String strDescription1 = newsTitle + "\n "
+				+ strDescription;
+		String  listingDescription;
+		// Never empty, because the title and the newline are always concatenated; a null title
+		// shows up as "null".
+		if (strDescription1!=null&&strDescription1.length()>0){
+			// Text is cut to 40 characters for the short summary.
+			listingDescription = Tools.leftString(strDescription1, 40);
+		}else {
+			listingDescription = "";
+		}
+
+		String strImgUrl = "";
+		if (news.getContentListImg() != null
+				&& news.getContentListImg().size() > 0) {
+			// Only the first list image is shared; picBit is set only when there are no images, so
+			// it keeps the fallback icon from an earlier call.
+			strImgUrl = news.getContentListImg().get(0);
+		} else {
+			picBit = BitmapFactory.decodeResource(context.getResources(),
+					R.drawable.ic_launcher);
+		}
+		switch (id) {
+		case 101:
+			ShareParams sp3 = new ShareParams();
+			sp3.setShareType(4);
+			// This text is always overwritten by the branch below it.
+			sp3.setText(listingDescription + strDescription);
+			if (!TextUtils.isEmpty(newsTitle)) {
+				if(newsTitle.contains("【")){
+					sp3.setText(newsTitle + strDescription);
+				}else{
+					// Wraps the title in 【】 unless it already contains one, e.g. "Title" becomes
+					// "【Title】 " followed by the page.
+					sp3.setText("【" + newsTitle + "】 " + strDescription);
+				}
+			} else {
+				sp3.setText("");
+			}
+			sp3.setUrl(null);
+			if (!TextUtils.isEmpty(strImgUrl)) {
+				sp3.setImageUrl(strImgUrl);
+			} else {
+				sp3.setImageData(picBit);
+			}
+			Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
+			sina.setPlatformActionListener(platformActionListener);
+			sina.SSOSetting(false);
+			sina.share(sp3);
+
+			break;
+		case 102:
+			ShareParams shareParams = new ShareParams();
+			shareParams.setShareType(4);
+			shareParams.setTitle(newsTitle);
+
+			shareParams.setText("分享自@欧洲时报");
+			shareParams.setUrl(strDescription);
+
+
+			if (!TextUtils.isEmpty(strImgUrl)) {
+				shareParams.setImageUrl(strImgUrl);
+			} else {
+				shareParams.setImageData(picBit);
+			}
+
+
+
+			Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
+			qzone.setPlatformActionListener(platformActionListener);
+			qzone.share(shareParams);
+
+
+			break;
+		case 103:
+			ShareParams shareParams1 = new ShareParams();
+			shareParams1.setShareType(4);
+			shareParams1.setTitle(newsTitle);
+
+			shareParams1.setText("分享自@欧洲时报");
+			shareParams1.setUrl(strDescription);
+
+
+			if (!TextUtils.isEmpty(strImgUrl)) {
+				shareParams1.setImageUrl(strImgUrl);
+			} else {
+				shareParams1.setImageData(picBit);
+			}
+
+			Platform qzo = ShareSDK.getPlatform(WechatMoments.NAME);
+			qzo.setPlatformActionListener(platformActionListener);
+			qzo.share(shareParams1);
+			break;
+		case 104:
+			ShareParams sp = new ShareParams();
+			sp.setShareType(4);
+			sp.setTitle(newsTitle);
+			sp.setText(listingDescription);
+			sp.setUrl(strDescription);
+
+			// No fallback bitmap here, so an item without images sends an empty image URL.
+			sp.setImageUrl(strImgUrl);
+
+			Platform qzoo = ShareSDK.getPlatform(WechatFavorite.NAME);
+			qzoo.setPlatformActionListener(platformActionListener);
+			qzoo.share(sp);
+			break;
+		default:
+			break;
+		}
+
+		// Shown right after share() is called, before any platform callback arrives.
+		ToastUtil.ToastMessage(context, context.getString(R.string.sharingh));
+	}
+
+
+	/**
+	 * Writes the share drawable as a PNG into the ShareSDK image cache; on any failure SHARE_IMAGE
+	 * becomes null.
+	 */
+	private void initImagePath(Context context) {
+		try {
+			SHARE_IMAGE = ResHelper.getImageCachePath(context) + FILE_NAME;
+
+			File file = new File(SHARE_IMAGE);
+			if(file.exists()) {
+				file.delete();
+			}
+
+			file.createNewFile();
+			Bitmap pic =  BitmapFactory.decodeResource(context.getResources(), R.drawable.share);
+			FileOutputStream fos = new FileOutputStream(file);
+			pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.flush();
+			fos.close();
+		} catch(Throwable t) {
+			t.printStackTrace();
+			SHARE_IMAGE = null;
+		}
+	}
+}

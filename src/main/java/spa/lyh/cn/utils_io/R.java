@@ -1,0 +1,15 @@
+package spa.lyh.cn.utils_io;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+
+        public static final int app_name = 2131755083;
+
+        private string() {
+
+        }
+    }
+}
