@@ -1,0 +1,7 @@
+package com.zennolor.mobile.oushinews.entity;
+
+/**
+ * 只带返回码的 info
+ */
+public class Code {
+}
