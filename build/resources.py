@@ -44,6 +44,8 @@ def rewrite(res):
             new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
             new = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r"\1", new)
             new = re.sub(r'<attr format="[^"]*"\s+(name="android:)', r"<attr \1", new)
+            # android:lStar (API 31) is unknown to aapt 10; R gets an alias to the app attr lStar.
+            new = new.replace('<attr name="android:lStar"/>', "")
             new = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>',
                          r'<item name="\1" type="dimen" format="fraction">\2</item>', new)
         else:
@@ -87,6 +89,10 @@ def main():
     with open(r_path, encoding="utf-8") as f:
         r = f.read()
     r = r.replace("public static final class", "public static class")
+    lstar = re.search(r"public static final int ColorStateListItem_lStar = (\d+);", r)
+    if lstar:
+        r = r.replace("public static class styleable {", "public static class styleable {\n        public static final int "
+                      "ColorStateListItem_android_lStar = " + lstar.group(1) + ";", 1)
     with open(r_path, "w", encoding="utf-8") as f:
         f.write(r)
     kinds = re.findall(r"public static class (\w+) \{", r)

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 
 public class Platform {
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
     private final String name;
     private PlatformActionListener listener;
 

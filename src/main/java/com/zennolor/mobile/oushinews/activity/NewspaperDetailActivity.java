@@ -100,7 +100,7 @@ public class NewspaperDetailActivity extends AppCompatActivity{
         WindowManager.LayoutParams params=getWindow().getAttributes();
         // Cutout mode only exists from API 28 on; older devices keep the default.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
-            params.layoutInDisplayCutoutMode= WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_SHORT_EDGES;
+            params.layoutInDisplayCutoutMode= WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(params);
 
