@@ -1,0 +1,61 @@
+package com.zennolor.mobile.oushinews;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The start: runs the app in Robolectric as a phone would and prints each screen. Commands, one a
+ * line on standard input:
+ *   tap ID | text TEXT | type ID TEXT | enter ID | back | wait SECONDS | pull ID | scroll ID |
+ *   drag ID VALUE | show | quit
+ * The backend's address comes from the system property oushinews.backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Phone {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.method(Phone.class, "run"));
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Device device = new Device().launch();
+        System.out.print(device.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "tap": device.tap(words[1]); break;
+                    case "text": device.tapText(line.trim().substring(5)); break;
+                    case "type": device.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "enter": device.enter(words[1]); break;
+                    case "back": device.back(); break;
+                    case "wait": device.waitSeconds(Double.parseDouble(words[1])); break;
+                    case "pull": device.pull(words[1]); break;
+                    case "scroll": device.scroll(words[1]); break;
+                    case "drag": device.drag(words[1], Integer.parseInt(words[2])); break;
+                    case "show": case "": break;
+                    case "quit": return;
+                    default: System.out.println("? tap ID | text TEXT | type ID TEXT | enter ID | back | wait S | pull ID | scroll ID | drag ID N | show | quit");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.print(device.screen());
+            if (device.top() == null) {
+                return;
+            }
+        }
+    }
+}
