@@ -125,8 +125,12 @@ public class Device {
         int quiet = 0;
         while (quiet < 30 && System.currentTimeMillis() - realStart < 20000) {
             boolean busy = step();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight() ? 0 : quiet + 1;
+            // The clock stands still while requests are out, so answers seem instant to the app.
+            boolean waiting = requestsInFlight();
+            if (!waiting) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            quiet = busy || waiting || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -134,6 +138,16 @@ public class Device {
             }
         }
         return this;
+    }
+
+    /** What drawing a frame does for views that animate by scrolling (a drawer sliding open). */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Calls that the app's HTTP client has queued or is running. */
@@ -151,6 +165,9 @@ public class Device {
     /** Follows started and finished activities once; true if anything changed. */
     private boolean step() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (View root : roots()) {
+            computeScroll(root);
+        }
         boolean changed = false;
         Activity top = top();
         if (top != null) {
@@ -191,7 +208,9 @@ public class Device {
         long end = SystemClock.uptimeMillis() + (long) (seconds * 1000);
         while (SystemClock.uptimeMillis() < end) {
             step();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!requestsInFlight()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -201,21 +220,54 @@ public class Device {
         return settle();
     }
 
+    /** Waits, a quarter second at a time, until a view with this id shows. */
+    public Device waitFor(String idName, double seconds) {
+        for (double waited = 0; waited < seconds; waited += 0.25) {
+            if (has(idName)) {
+                return this;
+            }
+            waitSeconds(0.25);
+        }
+        throw new AssertionError("no " + idName + " after " + seconds + " s:\n" + screen());
+    }
+
+    public boolean has(String idName) {
+        try {
+            find(idName);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
         }
         return roots;
     }
 
+    /** The dialogs showing over the top activity. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context context = dialog.getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == top()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
     private static boolean visible(View view) {
-        return view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()));
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private String idName(View view) {
@@ -317,12 +369,7 @@ public class Device {
     }
 
     public Device back() {
-        List<Dialog> dialogs = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                dialogs.add(dialog);
-            }
-        }
+        List<Dialog> dialogs = dialogs();
         if (!dialogs.isEmpty()) {
             dialogs.get(dialogs.size() - 1).onBackPressed();
         } else if (top() != null) {
@@ -343,17 +390,22 @@ public class Device {
         return settle();
     }
 
-    /** Scrolls a list to its end. */
-    public Device scroll(String idName) {
+    /** Flings a list to its end, as a strong swipe up does, or back to its top. */
+    public Device scroll(String idName, boolean toTop) {
         View view = find(idName);
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollToPosition(toTop ? 0 : list.getAdapter().getItemCount() - 1);
         } else if (view instanceof AbsListView) {
-            AbsListView list = (AbsListView) view;
-            list.setSelection(list.getCount() - 1);
+            ((AbsListView) view).setSelection(toTop ? 0 : ((AbsListView) view).getCount() - 1);
+        } else {
+            view.scrollBy(0, toTop ? -100000 : 100000);
         }
         return settle();
+    }
+
+    public Device scroll(String idName) {
+        return scroll(idName, false);
     }
 
     /** Drags a slider to the value and lets go. */

@@ -1,5 +1,8 @@
 package com.zennolor.mobile.oushinews;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -14,9 +17,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start: runs the app in Robolectric as a phone would and prints each screen. Commands, one a
  * line on standard input:
- *   tap ID | text TEXT | type ID TEXT | enter ID | back | wait SECONDS | pull ID | scroll ID |
+ *   tap ID | text TEXT | type ID TEXT | enter ID | back | wait SECONDS | pull ID | scroll ID [up] |
  *   drag ID VALUE | show | quit
- * The backend's address comes from the system property oushinews.backend.
+ * The backend's address comes from the system property oushinews.backend; oushinews.link starts the
+ * app from a link (oushinews://content?id=1001) instead of its icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
@@ -29,7 +33,10 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
-        Device device = new Device().launch();
+        String link = System.getProperty("oushinews.link", "");
+        Device device = link.isEmpty() ? new Device().launch()
+                : new Device().open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(
+                        "com.zennolor.mobile.oushinews", "com.zennolor.mobile.oushinews.activity.SplashActivity"));
         System.out.print(device.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -43,11 +50,11 @@ public class Phone {
                     case "back": device.back(); break;
                     case "wait": device.waitSeconds(Double.parseDouble(words[1])); break;
                     case "pull": device.pull(words[1]); break;
-                    case "scroll": device.scroll(words[1]); break;
+                    case "scroll": device.scroll(words[1], words.length > 2 && words[2].equals("up")); break;
                     case "drag": device.drag(words[1], Integer.parseInt(words[2])); break;
                     case "show": case "": break;
                     case "quit": return;
-                    default: System.out.println("? tap ID | text TEXT | type ID TEXT | enter ID | back | wait S | pull ID | scroll ID | drag ID N | show | quit");
+                    default: System.out.println("? tap ID | text TEXT | type ID TEXT | enter ID | back | wait S | pull ID | scroll ID [up] | drag ID N | show | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

@@ -340,15 +340,13 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
     private void checkAd() {
         final AdInfo ad = Tools.getAdInfo(this);
         // Id "0" is the marker written whenever the fetch failed, returned nothing, or the cached
-        // file could not be checked.
-        if (TextUtils.isEmpty(ad.getId()) || ad.getId().equals("0")) {
+        // file could not be checked; an expired ad counts as none.
+        if (TextUtils.isEmpty(ad.getId()) || ad.getId().equals("0") || System.currentTimeMillis() >= ad.getEnd_time()) {
             count_down.setVisibility(View.VISIBLE);
             count = 3 + 1;
             handler.sendEmptyMessageDelayed(0, 100);
         } else {//有图片
             long nowTime = System.currentTimeMillis();
-            // An expired ad neither shows nor starts the countdown, so nothing moves on to the
-            // main screen from this path.
             if (nowTime < ad.getEnd_time()) {
                 adver.setVisibility(View.VISIBLE);
                 RequestOptions options = new RequestOptions().transform(new CenterCrop());

@@ -243,19 +243,18 @@ public class Tools {
 	public static String getShowTime(long oldTime) {
 		long currentTime = System.currentTimeMillis();
 		long timeStr = currentTime - oldTime;
-		// Each unit is tried only above its size and while the count stays under 59 (or 24 for
-		// hours). So 59 seconds falls through to minutes and shows as 0 minutes, and anything from
-		// 24 hours on shows the date.
+		// Each unit is tried only above its size and while the count stays under 60 (or 24 for
+		// hours), and anything from 24 hours on shows the date.
 		if (timeStr>second){
 			long count=timeStr/second;
-			if (count<59){
+			if (count<60){
 				return count+"秒前";
 			}
 		}
 
 		if (timeStr>minute){
 			long count=timeStr/minute;
-			if (count<59){
+			if (count<60){
 				return count+"分钟前";
 			}
 		}
@@ -388,10 +387,9 @@ public class Tools {
 
 	public static String getUrl(String url) {
 		String keyword = url.substring(url.indexOf("?") + 1);
-		// Returns the text after the first "=", cut at the next "=" only. With no "=" in the
-		// string, s has one element and s[1] throws.
+		// Returns the text after the first "=", cut at the next "=" only, or "" with no "=".
 		String[] s = keyword.split("=");
-		if (s.length > 0) {
+		if (s.length > 1) {
 			return s[1];
 		} else {
 			return "";
