@@ -270,6 +270,12 @@ public class Device {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
+    /** A WebView shows its page even where Robolectric gives it no size. */
+    private static boolean visibleWeb(View view) {
+        return view instanceof WebView && view.isShown() && view.getParent() instanceof View
+                && ((View) view.getParent()).getGlobalVisibleRect(new Rect());
+    }
+
     private String idName(View view) {
         if (view.getId() == View.NO_ID || view.getId() < 0x7f000000) {
             return null;
@@ -310,7 +316,7 @@ public class Device {
     }
 
     private View find(View view, Match match) {
-        if (!visible(view)) {
+        if (!visible(view) && !visibleWeb(view)) {
             return null;
         }
         if (match.test(view)) {
@@ -398,6 +404,15 @@ public class Device {
             list.scrollToPosition(toTop ? 0 : list.getAdapter().getItemCount() - 1);
         } else if (view instanceof AbsListView) {
             ((AbsListView) view).setSelection(toTop ? 0 : ((AbsListView) view).getCount() - 1);
+            settle();
+            // A short drag at the end lets the list report its scroll state, as a finger does.
+            long t = SystemClock.uptimeMillis();
+            int x = view.getWidth() / 2, y = view.getHeight() / 2, dy = toTop ? 60 : -60;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 5; i++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy * 5, 0));
         } else {
             view.scrollBy(0, toTop ? -100000 : 100000);
         }
@@ -446,7 +461,7 @@ public class Device {
     }
 
     private void describe(View view, StringBuilder sb) {
-        if (!visible(view)) {
+        if (!visible(view) && !visibleWeb(view)) {
             return;
         }
         String id = idName(view);

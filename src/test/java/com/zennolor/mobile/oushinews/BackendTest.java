@@ -40,4 +40,10 @@ public abstract class BackendTest {
         device.tap("ad_close");
         return device;
     }
+
+    /** Logs in from the drawer's header, as a user does, and comes back home. */
+    protected Device login(String account, String password) {
+        device.tap("title_lefttext").tap("iv_photo").type("et_mail", account).type("et_pwd", password).tap("bt_submit");
+        return device.back();
+    }
 }

@@ -143,9 +143,8 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
         tv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A logged-in user (getUser_2 not null) gets the comment editor; otherwise a login
-                // prompt is shown.
-                if (oushinetNewsApp.getUser_2()!=null){
+                // A logged-in user gets the comment editor; otherwise a login prompt is shown.
+                if (isLogin()){
                     // The flag marks that the editor was opened from this screen;
                     // EditCommentBroadBroadcastReceiver acts only while it is set and clears it
                     // after each broadcast.
@@ -249,20 +248,19 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
         // isDoLoadMore stops page fetches once the server reports the last page;
         // getContentListData sets it again after a refresh.
         if (!isDoLoadMore) return;
-        // The page counter moves forward before the reply arrives. If the request fails or returns
-        // an empty list it is never rolled back, so the next scroll skips a page.
+        // The page counter moves forward before the reply arrives and is not rolled back on a
+        // failure or an empty list.
         pageNo++;
         RequestCenter.getCommenlist(this,pageNo+"", contentId + "","10",new DisposeDataListener(){
             @Override
             public void onSuccess(Headers headers, String object) {
                 JsonFromServer<Commen> commenJsonFromServer = JSONObject.parseObject(object, new TypeReference<JsonFromServer<Commen>>() {
                 });
-                // A non-200 code, a null list or an empty list leaves the comments as they are,
-                // and loadComplete is not called either.
+                // A non-200 code, a null list or an empty list leaves the comments as they are.
+                lvComment.loadComplete();
                 if (commenJsonFromServer.code==200&&commenJsonFromServer.info.getList()!=null&&commenJsonFromServer.info.getList().size()>0){
                     comments.addAll(commenJsonFromServer.info.getList());
                     adapter.notifyDataSetChanged();
-                    lvComment.loadComplete();
                     // The server's page number overwrites the local counter, so the two stay in
                     // step even when the local increment ran ahead.
                     pageNo = commenJsonFromServer.info.getPageNum();
@@ -281,7 +279,7 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
 
             @Override
             public void onFailure(OkHttpException e) {
-
+                lvComment.loadComplete();
             }
         });
     }
@@ -348,6 +346,7 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
                 // An empty first page also leaves the previous comments on screen, since clear()
                 // only runs when new items are present.
                 if (commenJsonFromServer.code==200&&commenJsonFromServer.info.getList()!=null&&commenJsonFromServer.info.getList().size()>0){
+                    pageNo = 1;
                     comments.clear();
                     comments.addAll(commenJsonFromServer.info.getList());
                     adapter.notifyDataSetChanged();

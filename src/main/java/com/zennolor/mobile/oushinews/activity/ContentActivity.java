@@ -234,9 +234,9 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
         //注册相关的Receiver
         collectReceiver = new AllcommentsCollectBroadcast();
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(collectReceiver, filter, RECEIVER_NOT_EXPORTED);
+            registerReceiver(collectReceiver, allCollectintentFilter2, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(collectReceiver, filter);
+            registerReceiver(collectReceiver, allCollectintentFilter2);
         }
     }
 

@@ -80,17 +80,17 @@ public class ShareTextUtils {
 	});
 
 	public PlatformActionListener platformActionListener = new PlatformActionListener() {
-		// One Message is reused for every callback, and only onComplete sends it, so error and
-		// cancel only set arg1 and show no toast themselves.
-		Message msg = new Message();
+		// Each callback sends a message of its own: a sent Message belongs to the Looper.
 		@Override
 		public void onError(Platform platform, int i, Throwable throwable) {
+			Message msg = handler.obtainMessage();
 			msg.arg1 = 2;
+			handler.sendMessage(msg);
 		}
 
 		@Override
 		public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-
+			Message msg = handler.obtainMessage();
 			msg.what = MSG_ACTION_CCALLBACK;
 			msg.arg1 = 1;
 			msg.obj = platform;
@@ -111,7 +111,9 @@ public class ShareTextUtils {
 
 		@Override
 		public void onCancel(Platform platform, int i) {
+			Message msg = handler.obtainMessage();
 			msg.arg1 = 3;
+			handler.sendMessage(msg);
 
 		}
 	};

@@ -58,6 +58,16 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
+    public void withNoSplashAdThePlainCountdownRuns() {
+        backend.seed().getJSONArray("ads").removeIf(ad -> ((com.alibaba.fastjson2.JSONObject) ad).getIntValue("position") == 1);
+        device.launch().tap("agree");
+        assertEquals("0", Tools.getAdInfo(RuntimeEnvironment.getApplication()).getId());
+        assertTrue(((TextView) device.find("count_down")).getText().toString().matches("\\d 跳过"));
+        device.waitSeconds(4);
+        assertEquals(NewMainActivity.class, device.top().getClass());
+    }
+
+    @Test
     public void skipOpensHomeWithTheServerChannelsAndTheFixedTabs() {
         device.launch().tap("agree").tap("count_down");
         assertEquals(NewMainActivity.class, device.top().getClass());
