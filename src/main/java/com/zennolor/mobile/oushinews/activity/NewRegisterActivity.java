@@ -165,6 +165,8 @@ public class NewRegisterActivity extends BaseActivity {
                 receive_verification_code.setText(seconds + getString(R.string.s));
                 receive_verification_code.setClickable(false);
                 handler.postDelayed(runnable, 1000);
+                phone_register.setClickable(false);
+                email_register.setClickable(false);
             }
         });
     }
@@ -285,11 +287,11 @@ public class NewRegisterActivity extends BaseActivity {
                     receive_verification_code.setText(seconds + getString(R.string.s));
                     receive_verification_code.setClickable(false);
                     handler.postDelayed(runnable, 1000);
+                    // The tabs stay locked while a code counts down; the countdown's final tick
+                    // unlocks them. On the phone path that starts once the puzzle is solved.
+                    phone_register.setClickable(false);
+                    email_register.setClickable(false);
                 }
-                // Tabs are locked even on the phone path before the puzzle is solved; only the
-                // countdown's final tick unlocks them.
-                phone_register.setClickable(false);
-                email_register.setClickable(false);
             }
         });
 

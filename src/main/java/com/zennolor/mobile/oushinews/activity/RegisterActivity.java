@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 	private void sendcodo(){
 		RequestCenter.sendPhoneVerification(RegisterActivity.this,
-				et_email.getText().toString(), code,
+				code, et_email.getText().toString(),
 				new DisposeDataListener() {
 					@Override
 					public void onSuccess(Headers responseObj, String data) {

@@ -72,9 +72,7 @@ public class StickyListHeadersListView extends FrameLayout {
                 if (startsSection(position) && position > 0) {
                     row.addView(adapter.getHeaderView(position, null, row));
                 }
-                View item = adapter.getView(position, null, row);
-                item.setOnClickListener(v -> listView.performItemClick(v, position, getItemId(position)));
-                row.addView(item);
+                row.addView(adapter.getView(position, null, row));
                 return row;
             }
         });
