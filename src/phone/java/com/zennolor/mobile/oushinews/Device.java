@@ -272,8 +272,12 @@ public class Device {
 
     /** A WebView shows its page even where Robolectric gives it no size. */
     private static boolean visibleWeb(View view) {
-        return view instanceof WebView && view.isShown() && view.getParent() instanceof View
-                && ((View) view.getParent()).getGlobalVisibleRect(new Rect());
+        if (!(view instanceof WebView) || !view.isShown() || !(view.getParent() instanceof View)) {
+            return false;
+        }
+        View parent = (View) view.getParent();
+        int left = view.getLeft() - parent.getScrollX();
+        return parent.getGlobalVisibleRect(new Rect()) && left >= 0 && left < Math.max(1, parent.getWidth());
     }
 
     private String idName(View view) {

@@ -215,6 +215,7 @@ public class NewDataSearchActivity extends NewSearchActivity implements View.OnC
                             } else {
                                 contentList.clear();
                                 new News().setContentTypeId(100);
+                                mainRecyclerAdapter.notifyDataSetChanged();
                                 refreshComplete();
                             }
                         }
