@@ -46,6 +46,8 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toasts;
+    /** The last intent that the app sent outside itself (a browser link). */
+    public Intent outside;
     private final List<String> newToasts = new ArrayList<>();
 
     /** Starts the launcher activity, as tapping the app's icon does. */
@@ -176,8 +178,11 @@ public class Device {
                 shadowOf(app).getNextStartedActivity();
                 if (forResult.intent.getComponent() != null && forResult.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     start(forResult.intent, forResult.requestCode);
-                    return true;
+                } else {
+                    outside = forResult.intent;
+                    System.out.println("(opens outside the app: " + outside.getAction() + " " + outside.getData() + ")");
                 }
+                return true;
             }
         }
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -185,6 +190,7 @@ public class Device {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next, -1);
             } else {
+                outside = next;
                 System.out.println("(opens outside the app: " + next.getAction() + " " + next.getData() + ")");
             }
             changed = true;
@@ -354,6 +360,15 @@ public class Device {
             }
         }
         target.performClick();
+        return settle();
+    }
+
+    /** Touches the view at a point (view pixels) and lets go, as a finger taps there. */
+    public Device touch(String idName, int x, int y) {
+        View view = find(idName);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         return settle();
     }
 

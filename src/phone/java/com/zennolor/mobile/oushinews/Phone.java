@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
  * The start: runs the app in Robolectric as a phone would and prints each screen. Commands, one a
  * line on standard input:
  *   tap ID | text TEXT | type ID TEXT | enter ID | back | wait SECONDS | pull ID | scroll ID [up] |
- *   drag ID VALUE | show | quit
+ *   drag ID VALUE | touch ID X Y | show | quit
  * The backend's address comes from the system property oushinews.backend; oushinews.link starts the
  * app from a link (oushinews://content?id=1001) instead of its icon.
  */
@@ -52,9 +52,14 @@ public class Phone {
                     case "pull": device.pull(words[1]); break;
                     case "scroll": device.scroll(words[1], words.length > 2 && words[2].equals("up")); break;
                     case "drag": device.drag(words[1], Integer.parseInt(words[2])); break;
+                    case "touch": {
+                        String[] xy = words[2].split("\\s+");
+                        device.touch(words[1], Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+                        break;
+                    }
                     case "show": case "": break;
                     case "quit": return;
-                    default: System.out.println("? tap ID | text TEXT | type ID TEXT | enter ID | back | wait S | pull ID | scroll ID [up] | drag ID N | show | quit");
+                    default: System.out.println("? tap ID | text TEXT | type ID TEXT | enter ID | back | wait S | pull ID | scroll ID [up] | drag ID N | touch ID X Y | show | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

@@ -19,6 +19,10 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Each test is a new start of the app: statics that a process would lose go too.
+        java.lang.reflect.Field epaper = com.zennolor.mobile.oushinews.fragments.NewsPaperFirstFragment.class.getDeclaredField("instance");
+        epaper.setAccessible(true);
+        epaper.set(null, null);
         backend = new Backend(0);
         System.setProperty("oushinews.backend", backend.start());
         device = new Device();

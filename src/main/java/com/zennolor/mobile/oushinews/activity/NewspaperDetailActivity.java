@@ -354,10 +354,10 @@ public class NewspaperDetailActivity extends AppCompatActivity{
                         map.put(jsonFromServer.info.getPageId(),jsonFromServer.info);
                         break;
                     case 201:
-                        // Code 201 stores an empty entry, which stops further requests for that
-                        // page.
+                        // Code 201 stores an empty entry under the requested page, which stops
+                        // further requests for that page.
                         HotAreaList hotAreaList = new HotAreaList();
-                        map.put(jsonFromServer.info.getPageId(),hotAreaList);
+                        map.put(currentKey,hotAreaList);
                         break;
                     default:
                         break;
