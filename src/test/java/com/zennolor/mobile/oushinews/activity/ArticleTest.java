@@ -66,6 +66,13 @@ public class ArticleTest extends BackendTest {
         assertTrue(device.toasts().contains("评论成功"));
         assertEquals("写得好", text("comment_content"));
         assertEquals("zhangsan", text("comment_user"));
+
+        backend.seed().getJSONArray("users").remove(backend.user("zhangsan"));
+        device.tap("tv_comment").type("comment_content", "再写一条").tap("comment_send");
+        assertTrue(device.toasts().contains("请先登录"));
+        backend.stop();
+        device.tap("tv_comment").type("comment_content", "再写一条").tap("comment_send");
+        assertTrue(device.toasts().contains("评论失败"));
     }
 
     @Test
