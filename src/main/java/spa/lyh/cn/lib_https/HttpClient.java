@@ -85,7 +85,8 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) {
-                String name = HttpUrl.get(url).pathSegments().get(HttpUrl.get(url).pathSize() - 1);
+                HttpUrl requested = call.request().url();
+                String name = requested.pathSegments().get(requested.pathSize() - 1);
                 File file = new File(dirPath, name);
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful()) {
