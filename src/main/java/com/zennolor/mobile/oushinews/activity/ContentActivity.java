@@ -402,6 +402,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
 
                         // With only one comment, the second row is hidden.
                         if (list.size() > 1) {
+                            rl_comment_down.setVisibility(View.VISIBLE);
                             comment_user_down.setText(list.get(1).getParentBean().getCommUsername());
                             comment_time_down.setText(Tools.formatDate(list.get(1).getParentBean().getCommTime()));
                             comment_content_down.setText(list.get(1).getParentBean().getCommContent());

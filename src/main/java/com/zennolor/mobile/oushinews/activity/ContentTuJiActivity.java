@@ -392,14 +392,14 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 					Commen commen = p.info;
 					List<Commen.ListBean> list = commen.getList();
 					// One entry hides the lower row. An empty or null list, a non-200 code or a
-					// failure hides the whole preview. Note that nothing here sets the lower row
-					// back to visible.
+					// failure hides the whole preview.
 					if (list!=null&&list.size()>0) {
 						ll_content_com.setVisibility(View.VISIBLE);
 						comment_user.setText(list.get(0).getParentBean().getCommUsername());
 						comment_time.setText(Tools.formatDate(list.get(0).getParentBean().getCommTime()));
 						comment_content.setText(list.get(0).getParentBean().getCommContent());
 						if (list.size()>1) {
+							rl_comment_down.setVisibility(View.VISIBLE);
 							comment_user_down.setText(list.get(1).getParentBean().getCommUsername());
 							comment_time_down.setText(Tools.formatDate(list.get(1).getParentBean().getCommTime()));
 							comment_content_down.setText(list.get(1).getParentBean().getCommContent());

@@ -105,9 +105,10 @@ public class NewRegisterActivity extends BaseActivity {
             phone_area.setVisibility(View.VISIBLE);
             email.setVisibility(View.GONE);
             // Switching tabs clears both the email and phone inputs and resets the area code
-            // label, so a value typed in one mode is never submitted in the other.
+            // and its label, so a value typed in one mode is never submitted in the other.
             email.setText("");
             code.setText(getString(R.string._86));
+            number = "86";
             phone.setText("");
         }
 
@@ -118,6 +119,7 @@ public class NewRegisterActivity extends BaseActivity {
             email.setVisibility(View.VISIBLE);
             email.setText("");
             code.setText(getString(R.string._86));
+            number = "86";
             phone.setText("");
         }
 

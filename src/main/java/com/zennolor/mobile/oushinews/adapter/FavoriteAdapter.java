@@ -141,8 +141,9 @@ public	boolean isDelete = false;
 					true);
 
 			holder.right_image.setImageBitmap(bm);
-			// Requires at least one list image; an empty or null image list throws here.
-			GlideApp.with(activity).load(news.getContentListImg().get(0)).apply(options).override(width,height).into(holder.right_image);
+			if (news.getContentListImg() != null && news.getContentListImg().size() > 0) {
+				GlideApp.with(activity).load(news.getContentListImg().get(0)).apply(options).override(width,height).into(holder.right_image);
+			}
 
 			holder.itemDes.setVisibility(View.GONE);
 			holder.itemLine.setVisibility(View.VISIBLE);

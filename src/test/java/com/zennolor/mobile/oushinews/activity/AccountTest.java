@@ -41,13 +41,15 @@ public class AccountTest extends BackendTest {
     public void registrationByPhoneWithCountryCaptchaAndSmsCodeLogsTheNewUserIn() {
         home().tap("title_lefttext").tap("iv_photo").tap("tr_reg").tap("select_country").tapText("法国");
         assertEquals("33", text("code"));
+        device.tap("email_register").tap("phone_register");
+        assertEquals("+86", text("code"));
         device.type("phone", "699887766").tap("receive_verification_code");
         int x = backend.captchaOffset(backend.lastCaptcha());
 
         device.drag("drag_seekbar", x + 40);
         assertTrue(device.toasts().contains("验证失败, 请重试"));
         device.drag("drag_seekbar", x).waitSeconds(1.5);
-        String code = backend.codeFor("33 699887766");
+        String code = backend.codeFor("86 699887766");
         assertEquals(6, code.length());
         assertTrue(text("receive_verification_code").endsWith("秒"));
 

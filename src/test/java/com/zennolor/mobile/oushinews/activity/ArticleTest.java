@@ -55,17 +55,26 @@ public class ArticleTest extends BackendTest {
 
     @Test
     public void postingAsksForLoginRefusesEmptyTextAndShowsTheNewComment() {
-        home().tapText("巴黎圣诞市场开幕").tap("tv_comment");
+        home().tapText("欧洲").tapText("欧盟通过新的气候法案").tap("tv_comment");
         assertTrue(device.screen().contains("登录后才能评论"));
 
         device.back().back();
-        login("zhangsan@example.com", "abc123").tapText("巴黎圣诞市场开幕").tap("tv_comment").tap("comment_send");
+        login("zhangsan@example.com", "abc123").tapText("欧盟通过新的气候法案").tap("tv_comment").tap("comment_send");
         assertTrue(device.toasts().contains("评论不能为空！"));
+        assertFalse(device.has("comment_content_down"));
 
         device.tap("tv_comment").type("comment_content", "写得好").tap("comment_send");
         assertTrue(device.toasts().contains("评论成功"));
         assertEquals("写得好", text("comment_content"));
         assertEquals("zhangsan", text("comment_user"));
+        assertEquals("示例评论 4", text("comment_content_down"));
+
+        // The photo set's preview: its second row shows once a second comment is posted.
+        device.back().tap("title_lefttext").tap("title_righttext").type("etSearch", "威尼斯").enter("etSearch").tapText("意大利威尼斯迎来游客高峰");
+        device.tap("tv_comment").type("comment_content", "第一条").tap("comment_send");
+        assertFalse(device.has("comment_content_down"));
+        device.tap("tv_comment").type("comment_content", "第二条").tap("comment_send");
+        assertEquals("第一条", text("comment_content_down"));
 
         backend.seed().getJSONArray("users").remove(backend.user("zhangsan"));
         device.tap("tv_comment").type("comment_content", "再写一条").tap("comment_send");

@@ -59,16 +59,17 @@ public class PagesTest extends BackendTest {
 
     @Test
     public void favouritesListOpenAndDeleteUnmarksTheArticle() {
-        home().tapText("巴黎圣诞市场开幕").tap("iv_collect").back()
+        home().tap("title_righttext").type("etSearch", "里斯本").enter("etSearch").tapText("葡萄牙里斯本电车百年")
+                .tap("iv_collect").back().back().tapText("巴黎圣诞市场开幕").tap("iv_collect").back()
                 .tap("title_lefttext").scroll("rev_main_dl").tap("rl_collect");
         ListView list = (ListView) device.find("contentlist");
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         device.tapText("巴黎圣诞市场开幕");
         assertEquals(ContentActivity.class, device.top().getClass());
 
         device.back().tap("bt_delete").tapText("巴黎圣诞市场开幕");
-        assertEquals(0, list.getAdapter().getCount());
-        assertTrue(OushinetNewsApp.getInstance().getCollect().isEmpty());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1012, OushinetNewsApp.getInstance().getCollect().get(0).getContentId());
         assertFalse(SharedPreUtil.getBoolean("1001", true));
     }
 
