@@ -1,4 +1,4 @@
-/* Stand-in for ShareSDK (MobSDK), which cannot be had here: it records what is shared and reports completion. */
+/* Stand-in for ShareSDK (MobSDK), which cannot be had here: it records and prints what is shared and reports completion. */
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -26,9 +26,10 @@ public class Platform {
     public void SSOSetting(boolean disableSSO) {
     }
 
-    /** Records the share and reports completion from a worker thread, as the service does. */
+    /** Records and prints the share, and reports completion from a worker thread, as the service does. */
     public void share(ShareParams params) {
         ShareSDK.shared.add(name + ": " + params);
+        System.out.println("[ShareSDK] shared to " + (name + ": " + params).replace('\n', ' '));
         final PlatformActionListener l = listener;
         if (l != null) {
             new Thread(() -> l.onComplete(this, 9, new HashMap<>())).start();

@@ -344,12 +344,16 @@ public class Device {
         return null;
     }
 
-    /** Taps the view, or its nearest ancestor that reacts to taps (a list row, a tab). */
+    /** Taps the view, or its nearest ancestor that reacts to taps (a list row, a tab); a disabled one refuses. */
     public Device tap(View view) {
         View target = view;
         while (!target.hasOnClickListeners() && !(target.getParent() instanceof AbsListView)
                 && target.getParent() instanceof View && !target.isClickable()) {
             target = (View) target.getParent();
+        }
+        if (!target.isEnabled() || !target.isClickable() && !(target.getParent() instanceof AbsListView)) {
+            String id = idName(target);
+            throw new IllegalStateException((id == null ? target.getClass().getSimpleName() : id) + " is not enabled");
         }
         if (target.getParent() instanceof AbsListView) {
             AbsListView list = (AbsListView) target.getParent();

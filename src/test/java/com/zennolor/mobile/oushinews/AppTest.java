@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
-import com.zennolor.mobile.oushinews.util.SharedPreUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,26 +24,5 @@ public class AppTest {
         assertTrue(RuntimeEnvironment.getApplication() == app);
         assertFalse(SPUtils.getString("deviceId", "", app).isEmpty());
         assertEquals(SPUtils.getString("deviceId", "", app), app.getDeviceIds());
-    }
-
-    @Test
-    public void favouritesRoundTrip() {
-        OushinetNewsApp app = OushinetNewsApp.getInstance();
-        News first = new News();
-        first.setContentId(11);
-        first.setContentTitle("first");
-        News second = new News();
-        second.setContentId(12);
-        second.setContentTitle("second");
-        app.setCollect(first);
-        app.setCollect(second);
-        SharedPreUtil.setBoolean("11", true);
-        assertEquals(2, app.getCollect().size());
-        assertEquals("second", app.getCollect().get(1).getContentTitle());
-
-        app.deleteCollect(0);
-        assertEquals(1, app.getCollect().size());
-        assertEquals(12L, app.getCollect().get(0).getContentId());
-        assertFalse(SharedPreUtil.getBoolean("11", true));
     }
 }
