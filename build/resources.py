@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Unpacks the AARs that Maven copied, puts their classes on the class path and compiles the
-app's and the libraries' resources with Debian's aapt into R.java and resources.ap_.
+app's, the start's example's and the libraries' resources with Debian's aapt into R.java and
+resources.ap_.
 
 Usage: resources.py <target dir> <framework-res.apk>
 """
@@ -79,7 +80,7 @@ def main():
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
            "-M", os.path.join(base, "src/main/AndroidManifest.xml"), "-I", framework,
-           "-S", os.path.join(base, "src/main/res")]
+           "-S", os.path.join(base, "src/main/res"), "-S", os.path.join(base, "src/phone/res")]
     for d in res_dirs:
         cmd += ["-S", d]
     cmd += ["-A", os.path.join(base, "src/main/assets"), "-J", gen,
