@@ -26,7 +26,12 @@ import java.nio.charset.StandardCharsets;
 public class Phone {
 
     public static void main(String[] args) {
-        Result result = new JUnitCore().run(Request.method(Phone.class, "run"));
+        runInRobolectric(Phone.class);
+    }
+
+    /** Runs the class's run() in Robolectric, as a test is run, and exits with its outcome. */
+    static void runInRobolectric(Class<?> cls) {
+        Result result = new JUnitCore().run(Request.method(cls, "run"));
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
