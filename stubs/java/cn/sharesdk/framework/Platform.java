@@ -28,8 +28,9 @@ public class Platform {
 
     /** Records and prints the share, and reports completion from a worker thread, as the service does. */
     public void share(ShareParams params) {
-        ShareSDK.shared.add(name + ": " + params);
-        System.out.println("[ShareSDK] shared to " + (name + ": " + params).replace('\n', ' '));
+        String shared = name + ": " + params;
+        ShareSDK.shared.add(shared);
+        System.out.println("[ShareSDK] shared to " + shared.replace('\n', ' '));
         final PlatformActionListener l = listener;
         if (l != null) {
             new Thread(() -> l.onComplete(this, 9, new HashMap<>())).start();
