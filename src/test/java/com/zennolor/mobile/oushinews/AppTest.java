@@ -24,5 +24,6 @@ public class AppTest {
         assertTrue(RuntimeEnvironment.getApplication() == app);
         assertFalse(SPUtils.getString("deviceId", "", app).isEmpty());
         assertEquals(SPUtils.getString("deviceId", "", app), app.getDeviceIds());
+        assertTrue(SPUtils.getBoolean("is_first_boot", false, app));
     }
 }

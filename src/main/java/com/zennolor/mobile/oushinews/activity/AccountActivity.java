@@ -181,7 +181,7 @@ public class AccountActivity extends BaseActivity {
 						user.setAreaCode(info.info.getAreaCode());
 						user.setMobile(info.info.getFrontUserMobile());
 
-						user.setPassword(MD5.toMD5(et_pwd.getText().toString())); 
+						user.setPassword(MD5.toMD5(pwd)); 
 
 						user.setUserName(info.info.getFrontUserName()) ;
 						user.setId(info.info.getFrontUserId());
@@ -219,8 +219,10 @@ public class AccountActivity extends BaseActivity {
 	
 	private void setHintEt(EditText et, boolean hasFocus) {
 		if(hasFocus) {
-			et.setTag(et.getHint().toString());
+			if (et.getTag() == null) et.setTag(et.getHint().toString());
 			et.setHint("");
+		} else {
+			et.setHint((String) et.getTag());
 		}
 	}
 	

@@ -299,9 +299,10 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
 
-            // The reference can be cleared once the activity is collected, and the activity is
-            // used without a null check, so a message arriving after that throws.
+            // The reference is cleared once the activity is collected; a message arriving after
+            // that is dropped.
             BaseActivity activity = baseActivity.get();
+            if (activity == null) return;
             int arg1;
 
             switch (msg.what) {

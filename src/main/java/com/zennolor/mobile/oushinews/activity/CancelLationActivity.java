@@ -368,8 +368,7 @@ public class CancelLationActivity extends BaseActivity {
         String tips = getString(R.string.cancellationtips);
         String tips_a = getString(R.string.cancellationtips_a);
         SpannableStringBuilder spann = new SpannableStringBuilder(tips);
-        // Both spans depend on tips containing tips_a. The link span starts one character after
-        // the colored span.
+        // Both spans depend on tips containing tips_a, and cover the same characters.
         spann.setSpan(new URLSpan("") {
             @Override
             public void onClick(View widget) {
@@ -379,7 +378,7 @@ public class CancelLationActivity extends BaseActivity {
                 intent.putExtra("ua","cnsAndroid");
                 startActivity(intent);
             }
-        }, tips.indexOf(tips_a)+1, tips.indexOf(tips_a)+tips_a.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, tips.indexOf(tips_a), tips.indexOf(tips_a)+tips_a.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spann.setSpan(new ForegroundColorSpan(getColor(R.color.color_blue_03)),tips.indexOf(tips_a),tips.indexOf(tips_a)+tips_a.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_loginTips.append(spann);
         // 设置后链接才可点击
@@ -582,6 +581,12 @@ public class CancelLationActivity extends BaseActivity {
      * Returns the resend button to its idle state: the timer is stopped, time is back at 60, and
      * the button is clickable with an empty label.
      */
+    @Override
+    protected void onDestroy() {
+        timer.reset();
+        super.onDestroy();
+    }
+
     private void resetTimer(){
         timer.reset();
         time = DOWNTIME;

@@ -461,8 +461,8 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ContentActivity.this, NewDataSearchActivity.class);
-                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
         });
         //评论页面

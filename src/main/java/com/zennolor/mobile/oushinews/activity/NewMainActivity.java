@@ -96,6 +96,7 @@ public class NewMainActivity extends MainBaseActivity {
     private AdCenterDialog adDialog;
     private AdFullDialog adDialogNew;
     private CountDownTimer timer;
+    private Handler handler;
     private int videoFlag;
 
     /**
@@ -842,8 +843,10 @@ public class NewMainActivity extends MainBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initView. The receiver must be removed here or the
-        // activity leaks.
+        // activity leaks; a pop-up ad still waiting to show, or to close, is dropped with it.
         unregisterReceiver(receiver);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (timer != null) timer.cancel();
     }
 
     private void saveImg(String url) {
@@ -970,7 +973,7 @@ public class NewMainActivity extends MainBaseActivity {
                                 }
                             }
                         });
-                        Handler handler = new Handler(getMainLooper());
+                        handler = new Handler(getMainLooper());
                         // The dialog appears advPopTime ms after creation. The timer is assigned
                         // below before this runnable can run, so it starts together with the
                         // dialog.
@@ -994,7 +997,7 @@ public class NewMainActivity extends MainBaseActivity {
                                 }
                             }
                         });
-                        Handler handler = new Handler(getMainLooper());
+                        handler = new Handler(getMainLooper());
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

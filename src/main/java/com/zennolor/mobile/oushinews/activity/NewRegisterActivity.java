@@ -86,6 +86,12 @@ public class NewRegisterActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void loadData() {
         type = PHONE;
         setView();
@@ -452,9 +458,9 @@ public class NewRegisterActivity extends BaseActivity {
                 });
                 if (json.code == 200) {
                     String id;
-                    // type is read when the response arrives, so the mode at that moment decides
-                    // whether mobile or email is returned as the login id.
-                    if (type == PHONE) {
+                    // The mode that sent the request left the other identifier empty, so the
+                    // filled one is returned as the login id.
+                    if (!TextUtils.isEmpty(mobile)) {
                         id = mobile;
                     } else {
                         id = email;

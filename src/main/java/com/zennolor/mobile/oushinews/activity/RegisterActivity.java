@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.TypeReference;
@@ -229,7 +230,6 @@ public class RegisterActivity extends BaseActivity {
 				new DisposeDataListener() {
 					@Override
 					public void onSuccess(Headers responseObj, String data) {
-					myCountDownTimer.start();
 						if (JSONObject.parseObject(data, new TypeReference<JsonFromServer<Code>>(){}).code == 200) {
 						myCountDownTimer.start();
 						return;
@@ -239,6 +239,7 @@ public class RegisterActivity extends BaseActivity {
 
 						@Override
 				public void onFailure(OkHttpException objFaile) {
+					Toast.makeText(RegisterActivity.this, R.string.getcodef, Toast.LENGTH_SHORT).show();
 		}
 	});
 	}
@@ -251,8 +252,10 @@ public class RegisterActivity extends BaseActivity {
 
 	private void setHintEt(EditText et, boolean b) {
 		if (b) {
-			et.setTag(et.getHint().toString());
+			if (et.getTag() == null) et.setTag(et.getHint().toString());
 			et.setHint("");
+		} else {
+			et.setHint((String) et.getTag());
 		}
 	}
 
@@ -288,7 +291,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 	private String validatenum(String username) {
 		if (username == null || username.length() == 0 || username.equals(getResources().getString(R.string.str_input_reg_nickname))) {
-			return getResources().getString(R.string.MESSAGE_REG_ERR_NICKNAME_NULL);
+			return getResources().getString(R.string.code_cant_null);
 		} else if (username.length() != 6) {
 			return "验证码必须为6位数";
 		} else {

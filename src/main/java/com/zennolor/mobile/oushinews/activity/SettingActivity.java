@@ -160,16 +160,16 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SettingActivity.this, FontSizeActivity.class);
-                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
         });
         about_us.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SettingActivity.this, AboutusActivity.class);
-                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
         });
         current_version.setOnClickListener(new OnClickListener() {
@@ -231,8 +231,8 @@ public class SettingActivity extends BaseActivity {
 
     private void intentAcVer() {
         Intent intent = new Intent(this, VersionActivity.class);
-        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         startActivity(intent);
+        overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
     public void checkUpdate() {

@@ -419,8 +419,9 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
     @Override
     protected void onRestart() {
         // On return from the background, or from the ad page, count 1 makes the next tick, one
-        // second later, reach zero and leave.
+        // second later, reach zero and leave; while the consent panel is up, nothing counts down.
         super.onRestart();
+        if (manual_area.getVisibility() == View.VISIBLE) return;
         canGo = true;
         count = 1;
         handler.sendEmptyMessageDelayed(0, 1000);
@@ -588,8 +589,11 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
 
             @Override
             public void onFailure(OkHttpException e) {
-                // On a failed download the cache is left untouched, but the flow is still marked
-                // done so the countdown cannot stall.
+                // The old image is already deleted, so a failed download leaves no ad cached; the
+                // flow is still marked done so the countdown cannot stall.
+                AdInfo ad = new AdInfo();
+                ad.setId("0");
+                Tools.setAdInfo(SplashActivity.this, ad);
                 finish_splash = true;
                 syncAd();
             }
@@ -623,6 +627,9 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
 
             @Override
             public void onFailure(OkHttpException e) {
+                AdInfo ad = new AdInfo();
+                ad.setId("0");
+                Tools.setAdPop(SplashActivity.this, ad);
                 finish_pop = true;
                 syncAd();
             }

@@ -135,8 +135,6 @@ public class OushinetNewsApp extends Application {
             generateDeviceId();
             //埋点初始化
             registerActivityLifecycleCallbacks(new StatisticListener());
-            //设备唯一标识生成
-            generateDeviceId();
             LoadMoreModuleConfig.setDefLoadMoreView(new FooterView());
 
 // 解决 android.os.FileUriExposedException Android 7.0抛出的异常问题

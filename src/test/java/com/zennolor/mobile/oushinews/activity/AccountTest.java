@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zennolor.mobile.oushinews.BackendTest;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
+import com.zennolor.mobile.oushinews.security.MD5;
 
 import org.junit.Test;
 
@@ -46,7 +47,7 @@ public class AccountTest extends BackendTest {
         device.type("phone", "699887766").tap("receive_verification_code");
         int x = backend.captchaOffset(backend.lastCaptcha());
 
-        device.drag("drag_seekbar", x + 40);
+        device.drag("drag_seekbar", x > 125 ? x - 40 : x + 40);
         assertTrue(device.toasts().contains("验证失败, 请重试"));
         device.drag("drag_seekbar", x).waitSeconds(1.5);
         String code = backend.codeFor("86 699887766");
@@ -61,6 +62,7 @@ public class AccountTest extends BackendTest {
         device.type("confirm_password", "pass12").tap("register");
         assertEquals(AccountActivity.class, device.top().getClass());
         assertEquals("wangwu", text("tv_account_username"));
+        assertEquals(MD5.toMD5("pass12"), OushinetNewsApp.getInstance().getUser_2().getPassword());
     }
 
     @Test

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zennolor.mobile.oushinews.Device;
 
@@ -44,6 +48,21 @@ public class ConsentTest {
 
         device.waitSeconds(4);
         assertEquals(NewMainActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void returningToTheUnansweredPanelStartsNoCountdown() {
+        Device device = new Device().launch();
+        Activity splash = device.top();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(splash);
+        instrumentation.callActivityOnStop(splash);
+        instrumentation.callActivityOnRestart(splash);
+        instrumentation.callActivityOnStart(splash);
+        instrumentation.callActivityOnResume(splash);
+        device.waitSeconds(4);
+        assertEquals(SplashActivity.class, device.top().getClass());
+        assertFalse(agreed());
     }
 
     @Test

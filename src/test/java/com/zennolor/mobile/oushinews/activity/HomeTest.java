@@ -1,6 +1,7 @@
 package com.zennolor.mobile.oushinews.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.zennolor.mobile.oushinews.util.Tools;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -172,6 +174,17 @@ public class HomeTest extends BackendTest {
         device.back().tap("title_lefttext").scroll("rev_main_dl").tap("set").tap("current_version");
         assertEquals(VersionActivity.class, device.top().getClass());
         assertEquals("当前版本：3.6.0", ((TextView) device.find("version_code")).getText().toString());
+    }
+
+    @Test
+    public void leavingHomeBeforeThePopUpAdIsDueShowsItNowhere() {
+        SPUtils.putBoolean("isArgee", true, RuntimeEnvironment.getApplication());
+        device.launch();
+        while (!(device.top() instanceof NewMainActivity)) {
+            device.waitSeconds(0.1);
+        }
+        device.back().waitSeconds(2);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

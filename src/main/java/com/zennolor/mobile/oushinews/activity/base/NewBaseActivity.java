@@ -21,8 +21,6 @@ import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import spa.lyh.cn.lib_utils.PixelUtils;
 import spa.lyh.cn.lib_utils.translucent.statusbar.StatusBarFontColorControler;
@@ -97,11 +95,9 @@ public abstract class NewBaseActivity extends PermissionActivity {
     }
 
     public void showKeyboard(final EditText editText){
-        // The 300 ms delay lets the view be attached and laid out before input is requested. A new
-        // Timer thread is created on every call, and the body runs on that thread rather than the
-        // main thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // The 300 ms delay lets the view be attached and laid out before input is requested; the
+        // body runs on the main thread.
+        editText.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //自动弹出键盘
@@ -185,7 +181,7 @@ public abstract class NewBaseActivity extends PermissionActivity {
     }
 
     public static void rightOut(Context context){
-        ((Activity) context).overridePendingTransition(R.anim.in_from_right,R.anim.out_to_left);
+        ((Activity) context).overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
     }
 
     /**
