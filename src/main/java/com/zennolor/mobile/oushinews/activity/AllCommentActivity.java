@@ -220,8 +220,7 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
             public void onSuccess(Headers headers, String object) {
                 JsonFromServer<DataCode> dataCodeJsonFromServer = JSONObject.parseObject(object, new TypeReference<JsonFromServer<DataCode>>() {
                 });
-                // Only 200 and 401 are handled. Any other code is dropped without a message to the
-                // user.
+                // Any code but 200 shows the server's message.
                 switch (dataCodeJsonFromServer.code){
                     case 200:
                         // Reloading from page 1 makes the new comment appear and resets paging.
@@ -229,6 +228,7 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
                         ToastUtil.toast("评论成功");
                         break;
                     case 401:
+                    default:
                         ToastUtil.toast(dataCodeJsonFromServer.msg);
                         break;
                 }
@@ -248,8 +248,8 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
         // isDoLoadMore stops page fetches once the server reports the last page;
         // getContentListData sets it again after a refresh.
         if (!isDoLoadMore) return;
-        // The page counter moves forward before the reply arrives and is not rolled back on a
-        // failure or an empty list.
+        // The page counter moves forward before the reply arrives and is rolled back when the
+        // reply brings no comments.
         pageNo++;
         RequestCenter.getCommenlist(this,pageNo+"", contentId + "","10",new DisposeDataListener(){
             @Override
@@ -273,12 +273,15 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
                         isDoLoadMore = true;
                         lvComment.setLoad(isDoLoadMore);
                     }
+                } else {
+                    pageNo--;
                 }
 
             }
 
             @Override
             public void onFailure(OkHttpException e) {
+                pageNo--;
                 lvComment.loadComplete();
             }
         });

@@ -1238,10 +1238,14 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
             try {
                 // Without mounted external storage, nothing is saved.
                 if (!externalStorageState) {// 未插入sd卡
-                    new AlertDialog.Builder(ContentActivity.this)
-                            .setMessage(R.string.MESSAGE_ERROR_COLLECT_MEMORYFAILED)
-                            .setPositiveButton(R.string.str_confirm, null)
-                            .show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            new AlertDialog.Builder(ContentActivity.this)
+                                    .setMessage(R.string.MESSAGE_ERROR_COLLECT_MEMORYFAILED)
+                                    .setPositiveButton(R.string.str_confirm, null)
+                                    .show();
+                        }
+                    });
                     return;
                 }
                 // 获取目录空间大小
@@ -1262,13 +1266,19 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
                         conn.setConnectTimeout(6 * 1000);
                         InputStream inputStream = conn.getInputStream();
                         saveSize = saveSize + Tools.getFileSize(inputStream);
+                        inputStream.close();
+                        conn.disconnect();
                         // Saving stops at the first image whose running total exceeds the free
                         // space, and nothing is written.
                         if (saveSize > availCount * blockSize) {
-                            new AlertDialog.Builder(ContentActivity.this)
-                                    .setMessage(
-                                            R.string.MESSAGE_ERROR_COLLECT_MEMORYLOW)
-                                    .setPositiveButton(R.string.str_confirm, null).show();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    new AlertDialog.Builder(ContentActivity.this)
+                                            .setMessage(
+                                                    R.string.MESSAGE_ERROR_COLLECT_MEMORYLOW)
+                                            .setPositiveButton(R.string.str_confirm, null).show();
+                                }
+                            });
                             return;
                         }
                     } catch (Exception e) {
@@ -1356,6 +1366,8 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
                                     imagesURL.get(i).lastIndexOf("."));
                             file = new File(htmlImgSourcePath);
                             byte[] data = Tools.readInputStream(inputStream);
+                            inputStream.close();
+                            conn.disconnect();
                             OutputStream outStream = new FileOutputStream(file);
                             outStream.write(data);
                             outStream.flush();

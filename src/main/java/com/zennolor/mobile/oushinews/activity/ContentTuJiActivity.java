@@ -342,8 +342,8 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 	 * 评论
 	 */
 	private void comment(String condent) {
-		// On 200 the comment preview is reloaded. On 401 the server's own message is shown. Any
-		// other code is ignored without feedback.
+		// On 200 the comment preview is reloaded. On any other code the server's own message is
+		// shown.
 		RequestCenter.postCommen(ContentTuJiActivity.this, condent, news.getContentId()+"", new DisposeDataListener() {
 			
 			@Override
@@ -358,6 +358,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 					break;
 				//token验证失败
 				case 401:
+				default:
 					ToastUtil.toast(p.msg);
 					break;
 				}
@@ -769,11 +770,15 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 			try{
 				//外部存储不可用时提示收藏失败
 				if(!externalStorageState){
-					// Any early return skips the content updates at the end. The dialogs are built
-					// from this background thread.
-					AlertDialog.Builder builder = new AlertDialog.Builder(ContentTuJiActivity.this);
-					builder.setMessage(R.string.MESSAGE_ERROR_COLLECT_MEMORYFAILED)
-						   .setPositiveButton(R.string.str_confirm, null).show();
+					// Any early return skips the content updates at the end. The dialogs are shown
+					// on the main thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							AlertDialog.Builder builder = new AlertDialog.Builder(ContentTuJiActivity.this);
+							builder.setMessage(R.string.MESSAGE_ERROR_COLLECT_MEMORYFAILED)
+								   .setPositiveButton(R.string.str_confirm, null).show();
+						}
+					});
 					return;
 				}
 				//图片收藏空间判断
@@ -792,9 +797,13 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 						conn.setConnectTimeout(6000);
 						sumSize += Tools.getFileSize(conn.getInputStream());
 						if(sumSize > blockSize * availCount){
-							AlertDialog.Builder builder = new AlertDialog.Builder(ContentTuJiActivity.this);
-							builder.setMessage(R.string.MESSAGE_ERROR_COLLECT_MEMORYLOW)
-								   .setPositiveButton(R.string.str_confirm, null).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									AlertDialog.Builder builder = new AlertDialog.Builder(ContentTuJiActivity.this);
+									builder.setMessage(R.string.MESSAGE_ERROR_COLLECT_MEMORYLOW)
+										   .setPositiveButton(R.string.str_confirm, null).show();
+								}
+							});
 							return;
 						}
 					}catch(Exception err){

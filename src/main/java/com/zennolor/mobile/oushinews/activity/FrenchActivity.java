@@ -50,7 +50,8 @@ public class FrenchActivity extends BaseActivity {
         } else {
             transaction.add(R.id.fl_french, WebFragment.newInstance("法文网"));
         }
-        transaction.commit();
+        // A recreated screen keeps the fragment restored with it.
+        if (savedInstanceState == null) transaction.commit();
 
         RelativeLayout rlBack = findViewById(R.id.rl_back);
         rlBack.setOnClickListener(new View.OnClickListener() {

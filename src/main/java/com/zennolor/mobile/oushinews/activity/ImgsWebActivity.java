@@ -36,7 +36,8 @@ public class ImgsWebActivity extends CmpBaseActivity {
         // 向容器内加入Fragment
         transaction.add(R.id.fl_main, mWebFragment);
         // 提交事务
-        transaction.commit();
+        // A recreated screen keeps the fragment restored with it.
+        if (savedInstanceState == null) transaction.commit();
     }
 
     @Override

@@ -70,6 +70,7 @@ public class NewDataSearchActivity extends NewSearchActivity implements View.OnC
                     hideKeyboard();
                     isDoLoadMore = true;//给个默认值
                     contentList.clear();//清空下数组
+                    mainRecyclerAdapter.notifyDataSetChanged();
                     getSearchString();
                 }
 
@@ -223,6 +224,8 @@ public class NewDataSearchActivity extends NewSearchActivity implements View.OnC
 
                     @Override
                     public void onFailure(OkHttpException okException) {
+                        // The failed page is asked for again on the next pull-up.
+                        pageNo--;
                         refreshComplete();
                     }
                 }

@@ -139,15 +139,15 @@ public class WebViewActivity extends AppCompatActivity {
             if (url.startsWith("http")) {
                 if (mode == 0) {
                     // Pages on oushinet.com also get an "app" flag: "…?app" in day mode or
-                    // "…?night=true&app" in night mode. A URL that already carries a query string
-                    // gets a second "?" appended.
+                    // "…?night=true&app" in night mode; a URL that already carries a query string
+                    // takes them after "&".
                     if (url.contains("oushinet.com")) {
-                        webView.loadUrl(url + "?app");
+                        webView.loadUrl(url + (url.contains("?") ? "&app" : "?app"));
                     } else {
                         webView.loadUrl(url);
                     }
                 } else {
-                    String nightUrl = url + "?night=true";
+                    String nightUrl = url + (url.contains("?") ? "&night=true" : "?night=true");
                     if (url.contains("oushinet.com")) {
                         webView.loadUrl(nightUrl + "&app");
                     } else {

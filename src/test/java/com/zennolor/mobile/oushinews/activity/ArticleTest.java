@@ -12,12 +12,16 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson2.JSONArray;
 import com.zennolor.mobile.oushinews.BackendTest;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 import com.zennolor.mobile.oushinews.util.SharedPreUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 import spa.lyh.cn.lib_utils.SPUtils;
@@ -96,6 +100,12 @@ public class ArticleTest extends BackendTest {
         login("zhangsan", "abc123").tapText("巴黎圣诞市场开幕").tap("all_comments");
         ListView list = (ListView) device.find("lv_comment");
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+        // A page that comes back empty is asked for again on the next scroll.
+        JSONArray comments = backend.seed().getJSONArray("comments");
+        List<Object> kept = new ArrayList<>(comments);
+        comments.clear();
+        device.scroll("lv_comment");
+        comments.addAll(kept);
         device.scroll("lv_comment");
         assertEquals(13, list.getAdapter().getCount() - list.getFooterViewsCount());
 

@@ -53,6 +53,10 @@ public class PagesTest extends BackendTest {
         device.type("etSearch", "没有这样的新闻").enter("etSearch");
         assertEquals(0, rows("rv_searchactivity"));
 
+        device.type("etSearch", "华人").enter("etSearch").type("etSearch", "").enter("etSearch");
+        assertTrue(device.toasts().contains("输入内容不能为空"));
+        assertEquals(0, ((RecyclerView) device.find("rv_searchactivity")).getChildCount());
+
         device.type("etSearch", "威尼斯").enter("etSearch").tapText("意大利威尼斯迎来游客高峰");
         assertEquals(ContentTuJiActivity.class, device.top().getClass());
     }
@@ -113,9 +117,14 @@ public class PagesTest extends BackendTest {
         device.tap("share");
         assertTrue(device.has("ll_share_wechat"));
 
+        web("http://www.oushinet.com/a.html?id=1", "");
+        assertEquals("http://www.oushinet.com/a.html?id=1&app", page("web"));
+
         SharedPreUtil.setInt("newnightMode", 1);
         web("http://127.0.0.1/x.html", "");
         assertEquals("http://127.0.0.1/x.html?night=true", page("web"));
+        web("http://127.0.0.1/x.html?id=2", "");
+        assertEquals("http://127.0.0.1/x.html?id=2&night=true", page("web"));
     }
 
     @Test
