@@ -52,8 +52,8 @@ public class DrawerRecyclerAdapter extends BaseQuickAdapter<ChannelNew, NBViewHo
 			ImageLoadUtil.displayImage(context,R.drawable.arrow,ivRight);
 		}
 
-		// The left icon is chosen by the displayed channel name; a name not listed here leaves
-		// ivLeft untouched, so a recycled row may keep the previous row's icon.
+		// The left icon is chosen by the displayed channel name; a name not listed here shows
+		// none, so a recycled row does not keep the previous row's icon.
 		switch (name){
 			case "中国"://中国
 				if(index == holder.getItemPosition() -1){
@@ -155,6 +155,9 @@ public class DrawerRecyclerAdapter extends BaseQuickAdapter<ChannelNew, NBViewHo
 				}else{
 					ImageLoadUtil.displayImage(context,R.drawable.icon_collect,ivLeft);
 				}
+				break;
+			default:
+				ivLeft.setImageDrawable(null);
 				break;
 		}
 

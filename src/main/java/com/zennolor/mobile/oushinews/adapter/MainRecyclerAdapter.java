@@ -21,6 +21,7 @@ import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 import com.zennolor.mobile.oushinews.util.Tools;
 
 import java.util.List;
+import java.util.Objects;
 
 import spa.lyh.cn.lib_image.app.ImageLoadUtil;
 
@@ -103,9 +104,8 @@ public class MainRecyclerAdapter extends BaseQuickAdapter<News, BaseViewHolder> 
             helper.setText(R.id.tv_bottom, "");
         } else {
             if (type.equals("首页") || type.equals("1")) {
-                // Here the untrimmed channel name is joined, so a null channel name prints as
-                // "null".
-                helper.setText(R.id.tv_bottom, item.getContentChannelName() + "  " + Tools.dateFormat(item.getContentReleaseTime()) + "  " + Source);
+                // Here the untrimmed channel name is joined; a missing one prints as nothing.
+                helper.setText(R.id.tv_bottom, Objects.toString(item.getContentChannelName(), "") + "  " + Tools.dateFormat(item.getContentReleaseTime()) + "  " + Source);
             } else {
                 helper.setText(R.id.tv_bottom, Source + "  " + Tools.dateFormat(item.getContentReleaseTime()));
             }

@@ -50,9 +50,9 @@ public class NewMainRecyclerAdapter extends BaseMultiItemQuickAdapter<News, Base
         addItemType(1104, layoutResId);
         addItemType(1600, layoutResId);
         addItemType(1103, layoutResId);
-        // Every type handled in convert needs a layout here; 12 is handled in convert but not
-        // registered.
+        // Every type handled in convert needs a layout here.
         addItemType(3, layoutResId);
+        addItemType(12, layoutResId);
         addItemType(1200, layoutResId);
         addItemType(1300, layoutResId);
         addItemType(100, layoutResId);

@@ -319,8 +319,9 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
         }
         isCall = true;
         String dataType = type;
-        // Load-more advances the shared pageNo before the request. Pull-down requests page 1 but
-        // leaves pageNo alone; the response overwrites pageNo with the server's pageNum.
+        // Load-more advances the shared pageNo before the request, and a failed request takes it
+        // back. Pull-down requests page 1 but leaves pageNo alone; the response overwrites pageNo
+        // with the server's pageNum.
         if (loadType == UP_LOADER){
             isDoLoadMore = true;
             pageNo ++;
@@ -400,6 +401,7 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
 
             @Override
             public void onFailure(OkHttpException failuer) {
+                if (loadType == UP_LOADER) pageNo--;
                 refreshComplete();
                 iv_wei.setVisibility(View.GONE);
                 isCall = false;
@@ -411,7 +413,7 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
      * Fetches the top ads and prepends them in server order. Reversing first and then inserting
      * each at index 0 restores the original order; for example, ads A,B reversed to B,A give
      * A,B,... at the head. This path replaces contentList rather than appending, so it is used
-     * only for pull-down. On a non-200 code the page is shown without ads.
+     * only for pull-down. On a non-200 code or a failed request the page is shown without ads.
      */
     private void getTopAd(NewstopList data) {
         RequestCenter.getAD(getActivity(), 5, 9999, new DisposeDataListener() {
@@ -450,6 +452,9 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
             @Override
             public void onFailure(OkHttpException failuer) {
                 isCall = false;
+                contentList.clear();
+                contentList.addAll(data.getArticleList().getList());
+                mainRecyclerAdapter.notifyDataSetChanged();
                 refreshComplete();
             }
         });
@@ -468,9 +473,9 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
             public void onSuccess(Headers headers, String result) {
                 JsonFromServer<List<AdInfo>> jsonFromServer = JSONObject.parseObject(result, new TypeReference<JsonFromServer<List<AdInfo>>>() {
                 });
-                if (jsonFromServer.code == 200) {
+                // Fewer than two ads leave the page without them.
+                if (jsonFromServer.code == 200 && jsonFromServer.info.size() >= 2) {
                     List<AdInfo> value = jsonFromServer.info;
-                    // Assumes at least two ads on a 200 response. Fewer throws IndexOutOfBounds.
                     AdInfo adInfo1 = value.get(0);
                     News news = new News();
                     news.setAdInfo(adInfo1);
@@ -513,14 +518,16 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
 
             @Override
             public void onFailure(OkHttpException failuer) {
-                // On ad failure the top items are still prepended, but this path never adds the
-                // page to contentList unless getTopAd runs.
+                // On ad failure the top items are still prepended and the page is shown without
+                // ads.
                 if (isFirst.equals("1") && pageNo == 1 && page.getTopList()!= null && page.getTopList().size() > 0 ){
                     page.getArticleList().getList().addAll(0,page.getTopList());
                 }
                 if (isPulldown && type.equals("首页")){
                     getTopAd(page);
                 }else {
+                    contentList.addAll(page.getArticleList().getList());
+                    mainRecyclerAdapter.notifyDataSetChanged();
                     refreshComplete();
                 }
                 isCall = false;

@@ -180,16 +180,18 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
 
                 switch (jsonFromServer.code) {
                     case 200:
-
-                        sList.clear();
-                        sList.addAll(jsonFromServer.info);
-                        // The first journal becomes the default only once; later refreshes keep
-                        // the user's choice.
-                        if (select == null) {
-                            select = sList.get(0);
+                        // An empty journal list falls through to the placeholder below.
+                        if (!jsonFromServer.info.isEmpty()) {
+                            sList.clear();
+                            sList.addAll(jsonFromServer.info);
+                            // The first journal becomes the default only once; later refreshes
+                            // keep the user's choice.
+                            if (select == null) {
+                                select = sList.get(0);
+                            }
+                            getBanmianList();
+                            break;
                         }
-                        getBanmianList();
-                        break;
 
                     default:
                         sList.clear();
@@ -289,8 +291,8 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
 
     @Override
     public void getPullupData() {
-        // pageIndex moves forward before the request and is not rolled back when the request
-        // fails, so a retry asks for the next page.
+        // pageIndex moves forward before the request and is rolled back when the request fails,
+        // so a retry asks for the same page.
         pageIndex++;
         RequestCenter.getMeiqiList(getActivity(), select.getJournalId(), 9, pageIndex, new DisposeDataListener() {
 
@@ -325,6 +327,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
 
             @Override
             public void onFailure(OkHttpException failuer) {
+                pageIndex--;
                 pullUprefreshFailure();
             }
         });
@@ -369,6 +372,13 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
 		} else {
 			ContextCompat.registerReceiver(getActivity(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		}
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onViewCreated.
+        getActivity().unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override

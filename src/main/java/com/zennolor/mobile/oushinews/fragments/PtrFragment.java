@@ -138,7 +138,6 @@ public abstract class PtrFragment extends PermissionFragment {
             @Override
             public void run() {
                 mPtrFrame.autoRefresh();
-                getPulldownData();
             }
         }, 100);
     }

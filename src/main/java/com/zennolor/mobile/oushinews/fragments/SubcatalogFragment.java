@@ -127,6 +127,12 @@ public class SubcatalogFragment extends Fragment {
                 return fragments.get(position);
             }
 
+            @Override
+            public long getItemId(int position) {
+                // Pages are kept by channel, so a reload with other channels builds new pages.
+                return titles.get(position).channelId;
+            }
+
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
@@ -137,6 +143,14 @@ public class SubcatalogFragment extends Fragment {
             }
         };
         getListData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tagCall != null) {
+            tagCall.cancel();
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zennolor.mobile.oushinews.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,12 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.fastjson2.JSONArray;
+import com.alibaba.fastjson2.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.zennolor.mobile.oushinews.BackendTest;
 import com.zennolor.mobile.oushinews.Device;
+import com.zennolor.mobile.oushinews.fragments.NewsPaperFirstFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class EpaperTest extends BackendTest {
 
@@ -30,11 +35,31 @@ public class EpaperTest extends BackendTest {
 
     @Test
     public void theFirstJournalsIssuesShowAndLoadMorePagesToTheLast() {
+        // Nine more issues make a third page, which fails once and is asked for again on the retry.
+        JSONArray issues = backend.seed().getJSONArray("journals").getJSONObject(0).getJSONArray("issues");
+        for (int i = 0; i < 9; i++) {
+            issues.add(new JSONObject(issues.getJSONObject(11)).fluentPut("issueId", 200 + i));
+        }
         epaper();
         assertEquals("欧洲时报", ((TextView) device.find("banmain_name")).getText().toString());
+        String base = System.getProperty("oushinews.backend");
+        System.setProperty("oushinews.backend", "http://127.0.0.1:1");
         device.scroll("item_recy");
-        assertEquals(12, issues().getData().size());
+        System.setProperty("oushinews.backend", base);
+        device.tapText("加载失败, 点击重试").scroll("item_recy");
+        assertEquals(21, issues().getData().size());
         assertEquals(LoadMoreStatus.End, issues().getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    @Test
+    public void noJournalsShowThePlaceholderAndTheTabKeepsOneReceiverAfterItsViewIsRebuilt() {
+        backend.seed().getJSONArray("journals").clear();
+        epaper();
+        assertTrue(device.screen().contains("本期暂无内容"));
+        device.back();
+        epaper();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == NewsPaperFirstFragment.class).count());
     }
 
     @Test

@@ -132,6 +132,15 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
+    public void aVideoListItemAndASingleInFeedAdLeaveTheListWhole() {
+        backend.seed().getJSONArray("news").getJSONObject(0).put("contentTypeId", 12);
+        backend.seed().getJSONArray("ads").removeIf(ad -> "a3".equals(((com.alibaba.fastjson2.JSONObject) ad).getString("id")));
+        home();
+        assertEquals(12, ((News) list().getData().get(1)).getItemType());
+        assertTrue(device.screen().contains("巴黎圣诞市场开幕"));
+    }
+
+    @Test
     public void aTapOpensTheScreenThatTheItemRoutesTo() {
         home().tapText("巴黎圣诞市场开幕");
         assertEquals(ContentActivity.class, device.top().getClass());
