@@ -142,6 +142,10 @@ public class DispatchesDialog extends Dialog implements View.OnClickListener {
                     RequestCenter.delcomments(commId, (Activity) context, new DisposeDataListener() {
                         @Override
                         public void onSuccess(Headers headers, String s) {
+                        if (JSONObject.parseObject(s, JsonFromServer.class).code != 200) {
+                            onFailure(null);
+                            return;
+                        }
 
                         if (confirmListener!=null){
                             confirmListener.onDialogClick();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.zennolor.mobile.oushinews.R;
@@ -28,6 +29,7 @@ import com.zennolor.mobile.oushinews.util.ToastUtil;
 import java.util.List;
 
 import okhttp3.Headers;
+import spa.lyh.cn.ft_httpcenter.model.JsonFromServer;
 
 import spa.lyh.cn.lib_https.exception.OkHttpException;
 import spa.lyh.cn.lib_https.listener.DisposeDataListener;
@@ -97,9 +99,8 @@ public class ReportReasonsDialog extends Dialog implements View.OnClickListener 
         reportRecyclerAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // The toast and dismiss happen before the request is sent, so the user sees
-                // success whatever the server returns.
-                ToastUtil.toast("举报成功");
+                // The dialog closes before the request is sent; success is shown once the server
+                // has taken the report.
                 dismiss();
                 // The reason id is read from the adapter's data at the clicked position, so it
                 // follows the list passed to show().
@@ -150,7 +151,9 @@ public class ReportReasonsDialog extends Dialog implements View.OnClickListener 
         RequestCenter.insertQuestion(userid, commId, reportId, (Activity) context, new DisposeDataListener() {
             @Override
             public void onSuccess(Headers headers, String responseObj) {
-
+                if (JSONObject.parseObject(responseObj, JsonFromServer.class).code == 200) {
+                    ToastUtil.toast("举报成功");
+                }
             }
 
             @Override

@@ -149,7 +149,7 @@ public class Tools {
 	 * 校验邮箱地址
 	 */
 	public static boolean checkMail(String email) {
-		String pattern = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String pattern = "^[a-z0-9A-Z](?:[-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		return Pattern.compile(pattern).matcher(email).matches();
 	}
 
@@ -181,6 +181,7 @@ public class Tools {
 			if (code == 200) {
 				InputStream is = conn.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				// 重新给定一个宽高
 				// 读取图片的宽高
 				int w = bitmap.getWidth();
@@ -243,23 +244,23 @@ public class Tools {
 	public static String getShowTime(long oldTime) {
 		long currentTime = System.currentTimeMillis();
 		long timeStr = currentTime - oldTime;
-		// Each unit is tried only above its size and while the count stays under 60 (or 24 for
+		// Each unit is tried from its size on and while the count stays under 60 (or 24 for
 		// hours), and anything from 24 hours on shows the date.
-		if (timeStr>second){
+		if (timeStr>=0){
 			long count=timeStr/second;
 			if (count<60){
 				return count+"秒前";
 			}
 		}
 
-		if (timeStr>minute){
+		if (timeStr>=minute){
 			long count=timeStr/minute;
 			if (count<60){
 				return count+"分钟前";
 			}
 		}
 
-		if (timeStr>hour){
+		if (timeStr>=hour){
 			long count=timeStr/hour;
 			if (count<24){
 				return count+"小时前";
@@ -359,7 +360,7 @@ public class Tools {
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 				// Only input that is exactly one space is dropped. Pasted text containing spaces
 				// passes through. This replaces any filters already set on the field.
-				if (source.equals(" ")) return "";
+				if (" ".equals(source.toString())) return "";
 				return null;
 			}
 		};

@@ -114,10 +114,25 @@ public class ArticleTest extends BackendTest {
         assertEquals("举报", text("dialog_ll_main_article"));
         device.tap("dialog_ll_main_article").tapText("人身攻击");
         assertTrue(backend.reports().contains("c1 3 by u1"));
+        assertTrue(device.toasts().contains("举报成功"));
+        // A report that does not reach the server is not shown as made.
+        device.tap(device.find("comment_report")).tap("dialog_ll_main_article");
+        String base = System.getProperty("oushinews.backend");
+        System.setProperty("oushinews.backend", "http://127.0.0.1:1");
+        device.tapText("人身攻击");
+        System.setProperty("oushinews.backend", base);
+        assertFalse(device.toasts().contains("举报成功"));
 
         device.tapText("　　示例评论 3");
         device.tap(((View) device.findText("　　示例评论 3").getParent()).findViewById(com.zennolor.mobile.oushinews.R.id.comment_report));
         assertEquals("删除", text("dialog_ll_main_article"));
+        // Gone from the server already (deleted elsewhere), it is not reported as deleted here.
+        comments.clear();
+        device.tap("dialog_ll_main_article");
+        assertTrue(device.toasts().contains("删除失败"));
+        assertTrue(device.screen().contains("示例评论 3"));
+        comments.addAll(kept);
+        device.tap(((View) device.findText("　　示例评论 3").getParent()).findViewById(com.zennolor.mobile.oushinews.R.id.comment_report));
         device.tap("dialog_ll_main_article");
         assertFalse(device.screen().contains("示例评论 3"));
     }

@@ -104,6 +104,7 @@ open class FitConstraintLayout @JvmOverloads constructor(
             // Without attributes the base padding stays zero and the view's own padding is not
             // reset here.
             setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom)
+            array.recycle()
         }
     }
 }

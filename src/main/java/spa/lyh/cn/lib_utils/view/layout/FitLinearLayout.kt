@@ -107,6 +107,7 @@ open class FitLinearLayout @JvmOverloads constructor(
             }
 
             setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom)
+            array.recycle()
 
         }
     }

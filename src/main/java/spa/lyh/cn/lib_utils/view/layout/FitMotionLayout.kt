@@ -77,6 +77,7 @@ open class FitMotionLayout:MotionLayout {
             }
             // Applied once so the layout looks right before any insets arrive.
             setPadding(mPaddingLeft,mPaddingTop,mPaddingRight,mPaddingBottom)
+            recycle()
         }
     }
 

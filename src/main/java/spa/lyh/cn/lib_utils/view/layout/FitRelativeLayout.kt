@@ -80,6 +80,7 @@ open class FitRelativeLayout :RelativeLayout{
             }
             // Applied once so the layout looks right before any insets arrive.
             setPadding(mPaddingLeft,mPaddingTop,mPaddingRight,mPaddingBottom)
+            recycle()
         }
     }
 

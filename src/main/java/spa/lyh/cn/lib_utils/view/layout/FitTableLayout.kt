@@ -78,6 +78,7 @@ open class FitTableLayout :TableLayout{
             }
             // Applied once so the layout looks right before any insets arrive.
             setPadding(mPaddingLeft,mPaddingTop,mPaddingRight,mPaddingBottom)
+            recycle()
         }
     }
 
