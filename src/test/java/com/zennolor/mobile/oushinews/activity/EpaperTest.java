@@ -35,19 +35,25 @@ public class EpaperTest extends BackendTest {
 
     @Test
     public void theFirstJournalsIssuesShowAndLoadMorePagesToTheLast() {
-        // Nine more issues make a third page, which fails once and is asked for again on the retry.
+        // With 30 more issues there are five pages; the next one fails once and is asked for
+        // again on the retry.
         JSONArray issues = backend.seed().getJSONArray("journals").getJSONObject(0).getJSONArray("issues");
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < 30; i++) {
             issues.add(new JSONObject(issues.getJSONObject(11)).fluentPut("issueId", 200 + i));
         }
         epaper();
         assertEquals("欧洲时报", ((TextView) device.find("banmain_name")).getText().toString());
         String base = System.getProperty("oushinews.backend");
         System.setProperty("oushinews.backend", "http://127.0.0.1:1");
-        device.scroll("item_recy");
+        for (int i = 0; i < 5 && !device.has("load_more_fail"); i++) {
+            device.scroll("item_recy");
+        }
         System.setProperty("oushinews.backend", base);
-        device.tapText("加载失败, 点击重试").scroll("item_recy");
-        assertEquals(21, issues().getData().size());
+        device.tap("load_more_fail");
+        for (int i = 0; i < 5 && issues().getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.End; i++) {
+            device.scroll("item_recy");
+        }
+        assertEquals(42, issues().getData().size());
         assertEquals(LoadMoreStatus.End, issues().getLoadMoreModule().getLoadMoreStatus());
     }
 
