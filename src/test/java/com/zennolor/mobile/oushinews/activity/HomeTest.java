@@ -189,9 +189,10 @@ public class HomeTest extends BackendTest {
     public void leavingHomeBeforeThePopUpAdIsDueShowsItNowhere() {
         SPUtils.putBoolean("isArgee", true, RuntimeEnvironment.getApplication());
         device.launch();
-        while (!(device.top() instanceof NewMainActivity)) {
+        for (int i = 0; i < 100 && !(device.top() instanceof NewMainActivity); i++) {
             device.waitSeconds(0.1);
         }
+        assertEquals(NewMainActivity.class, device.top().getClass());
         device.back().waitSeconds(2);
         assertNull(ShadowDialog.getLatestDialog());
     }
