@@ -37,6 +37,7 @@ import com.zennolor.mobile.oushinews.entity.Comment;
 import com.zennolor.mobile.oushinews.entity.Content;
 import com.zennolor.mobile.oushinews.entity.Result;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
+import com.zennolor.mobile.oushinews.util.Define;
 import com.zennolor.mobile.oushinews.util.SharedPreUtil;
 import com.zennolor.mobile.oushinews.widget.CustomLinearLayout;
 
@@ -211,7 +212,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void freshWebView() {
         Message message = new Message();
-        message.what = 1007;
+        message.what = Define.MESSAGE_WEBVIEW_FRESH;
         messageHandler.sendMessage(message);
     }
 
@@ -221,7 +222,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void freshVideoWebView() {
         Message message = new Message();
-        message.what = 1023;
+        message.what = Define.MESSAGE_VIDEOWEBVIEW_FRESH;
         messageHandler.sendMessage(message);
     }
 
@@ -307,31 +308,31 @@ public class BaseActivity extends AppCompatActivity {
 
             switch (msg.what) {
 
-                case 1018:
+                case Define.MESSAGE_COLLECT_UNLOCK:
                     activity.bt_collect.setEnabled(true);
                     break;
 
-                case 1008:
+                case Define.MESSAGE_COLLECT_SUCCESS:
                     activity.bottom_collect.setBackgroundResource(R.drawable.icon_collect_red);
                     break;
-                case 1009:
+                case Define.MESSAGE_COLLECTED:
                     activity.bottom_collect.setEnabled(false);
                     activity.bottom_collect.setBackgroundResource(R.drawable.icon_collect_red);
                     break;
-                case 1017:
+                case Define.MESSAGE_COLLECT_LOCK:
                     activity.bottom_collect.setEnabled(false);
                     break;
 
                 // 评论
-                case 1010:
+                case Define.MESSAGE_SUBMIT_LOCK:
                     activity.bt_submit.setEnabled(false);
                     break;
-                case 1011:
+                case Define.MESSAGE_SUBMIT_UNLOCK:
                     activity.bt_submit.setEnabled(true);
                     break;
 
                 // 视频控制器未显示时隐藏按钮栏
-                case 1012:
+                case Define.MESSAGE_PLAYERBAR_HIDE:
                     // Hides the bar only when the video controller is not showing, so both never
                     // vanish at once; mc must be set before code 1012 is sent.
                     if (!activity.mc.isShowing()){
@@ -340,30 +341,30 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     break;
                 // 显示按钮栏
-                case 1013:
+                case Define.MESSAGE_PLAYERBAR_SHOW:
                     activity.rl_buttonbar.setVisibility(View.VISIBLE);
                     break;
 
 
                 // 显示百分比进度条
-                case 1019:
+                case Define.MESSAGE_DOWNLOAD_UPDATE:
                     // Shows whatever progress the sender stored beforehand; the dialog's max sets
                     // the scale, and 1020 forces it to 100.
                     activity.progressDialog.setProgress(activity.progress);
                     break;
-                case 1020:
+                case Define.MESSAGE_DOWNLOAD_DONE:
                     activity.progressDialog.setProgress(100);
                     break;
-                case 1021:
+                case Define.MESSAGE_PROGRESSDIALOG_HIDE:
                     activity.progressDialog.dismiss();
                     break;
 
 
-                case 1022:
+                case Define.MESSAGE_VIDEO_COLLECTED:
                     activity.bt_collect.setVisibility(View.GONE);
                     break;
 
-                case 1023:
+                case Define.MESSAGE_VIDEOWEBVIEW_FRESH:
                     if(activity.wv_video_content != null) {
                         // A null base URL means relative links in strPageContent have nowhere to
                         // resolve from.
@@ -373,14 +374,14 @@ public class BaseActivity extends AppCompatActivity {
 
 
                 // 主页框启动开始动画
-                case 10003:
+                case Define.MESSAGE_PROGRESSBAR_SHOW:
                     if(activity.pb_loading != null) {
                         activity.pb_loading.setVisibility(View.VISIBLE);
                     }
                     break;
 
                 // 主页框中止开始动画
-                case 10004:
+                case Define.MESSAGE_PROGRESSBAR_HIDE:
                     if(activity.pb_loading != null) {
                         activity.pb_loading.setVisibility(View.GONE);
                     }
@@ -391,12 +392,12 @@ public class BaseActivity extends AppCompatActivity {
                     }
                     break;
 
-                case 2001:
+                case Define.MESSAGE_ADAPTER_NOTIFY:
                     // 数据和界面更新
                     activity.contentListNewsAdapter.notifyDataSetChanged();
                     break;
 
-                case 2002:
+                case Define.MESSAGE_LISTVIEW_SETADAPTER:
                     // The adapter is attached only after contentList has been loaded; 2001 assumes
                     // the adapter already exists.
                     if(activity.contentList != null) {
@@ -404,14 +405,14 @@ public class BaseActivity extends AppCompatActivity {
                     break;
 
                 // 登录成功
-                case 2005:
+                case Define.MESSAGE_LOGIN_SUCCESS:
                     activity.tl_login.setVisibility(View.GONE);
                     activity.tl_reg.setVisibility(View.GONE);
                     activity.tl_login_success.setVisibility(View.VISIBLE);
                     activity.tv_account_username.setText(activity.oushinetNewsApp.getUser_2().getUserName());
                     break;
                 // 登录失败
-                case 2006:
+                case Define.MESSAGE_LOGIN_FAILED:
                     // arg1 is read but the dialog always shows the same user name or password
                     // failure message.
                     arg1 = msg.arg1;
@@ -419,14 +420,14 @@ public class BaseActivity extends AppCompatActivity {
                     break;
 
                 // 注册成功
-                case 2003:
+                case Define.MESSAGE_REG_SUCCESS:
                     new AlertDialog.Builder(activity).setMessage(R.string.MESSAGE_REG_SUCCESS).setPositiveButton(R.string.str_confirm,new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                         }}).setNegativeButton(R.string.str_cancel,null).show();
                     break;
 
-                case 2008:
+                case Define.MESSAGE_VIDEO_PLAY:
                     // trim removes stray whitespace that would break parsing the path; content and
                     // its media path must be non-null.
                     activity.uri = Uri.parse(activity.content.getMediaPath().trim());
@@ -438,10 +439,10 @@ public class BaseActivity extends AppCompatActivity {
                     activity.commentListView.setVisibility(View.VISIBLE);
                     activity.commentListView.setAdapter(activity.commentListAdapter);
                     break;
-                case 2011:
+                case Define.MESSAGE_COMMENT_POST_SUCCESS:
                     new AlertDialog.Builder(activity).setMessage(R.string.MESSAGE_COMMENT_POST_SUCCESS).setPositiveButton(R.string.str_confirm, null).show();
                     break;
-                case 2012:
+                case Define.MESSAGE_COMMENT_POST_FAILED:
                     // The status string of the last result is shown to the user as it is.
                     new AlertDialog.Builder(activity).setMessage(activity.result.getStatus()).setPositiveButton(R.string.str_confirm, null).show();
                     break;

@@ -38,19 +38,19 @@ public abstract class MainBaseActivity extends NewBaseActivity implements View.O
      */
     @Override
     protected void initView() {
-        titleView= (RelativeLayout) findViewById(R.id.titleview);
-        leftText=(TextView) findViewById(R.id.title_lefttext);
-        centerText=(TextView)findViewById(R.id.title_centertext);
-        rightText=(TextView)findViewById(R.id.title_righttext);
-        rightText2=(TextView)findViewById(R.id.title2_righttext);
-        relContent=(RelativeLayout)findViewById(R.id.contentview);
+        titleView= findViewById(R.id.titleview);
+        leftText=findViewById(R.id.title_lefttext);
+        centerText=findViewById(R.id.title_centertext);
+        rightText=findViewById(R.id.title_righttext);
+        rightText2=findViewById(R.id.title2_righttext);
+        relContent=findViewById(R.id.contentview);
         view_red_crcle_lefttop = findViewById(R.id.view_red_crcle_lefttop);
         leftText.setOnClickListener(this);
         // Only the left and right text views forward clicks to onClick, which is empty here;
         // subclasses override onClick to respond. rightText2 and centerText get no listener.
         rightText.setOnClickListener(this);
     /*侧滑页面布局*/
-        drawerLayout = (DrawerLayout) super.findViewById(R.id.drawer_layout);
+        drawerLayout = super.findViewById(R.id.drawer_layout);
         initDrawerView();
     }
 
@@ -59,20 +59,20 @@ public abstract class MainBaseActivity extends NewBaseActivity implements View.O
      * lacks these ids.
      */
     protected void initDrawerView() {
-        rl_quanol = (RelativeLayout) findViewById(R.id.rl_quanol);
-        rl_fg = (RelativeLayout) findViewById(R.id.rl_fg);
-        rl_ouzt = (RelativeLayout) findViewById(R.id.rl_ouzt);
-        rl_qiaotb = (RelativeLayout) findViewById(R.id.rl_qiaotb);
-        rl_guanzg = (RelativeLayout) findViewById(R.id.rl_guanzg);
-        rl_zhuanlan = (RelativeLayout) findViewById(R.id.rl_zhuanlan);
-        rl_shendubaodao = (RelativeLayout) findViewById(R.id.rl_shendubaodao);
-        rl_dianzibao = (RelativeLayout) findViewById(R.id.rl_dianzibao);
-        rl_huawenjiaoyu = (RelativeLayout) findViewById(R.id.rl_huawenjiaoyu);
-        rl_oushidai = (RelativeLayout) findViewById(R.id.rl_oushidai);
-        rl_lvxingshe = (RelativeLayout) findViewById(R.id.rl_lvxingshe);
-        rl_yanlun = (RelativeLayout) findViewById(R.id.rl_yanlun);
-        rl_shipin = (RelativeLayout) findViewById(R.id.rl_shipin);
-        rl_huodong = (RelativeLayout) findViewById(R.id.rl_huodong);
+        rl_quanol = findViewById(R.id.rl_quanol);
+        rl_fg = findViewById(R.id.rl_fg);
+        rl_ouzt = findViewById(R.id.rl_ouzt);
+        rl_qiaotb = findViewById(R.id.rl_qiaotb);
+        rl_guanzg = findViewById(R.id.rl_guanzg);
+        rl_zhuanlan = findViewById(R.id.rl_zhuanlan);
+        rl_shendubaodao = findViewById(R.id.rl_shendubaodao);
+        rl_dianzibao = findViewById(R.id.rl_dianzibao);
+        rl_huawenjiaoyu = findViewById(R.id.rl_huawenjiaoyu);
+        rl_oushidai = findViewById(R.id.rl_oushidai);
+        rl_lvxingshe = findViewById(R.id.rl_lvxingshe);
+        rl_yanlun = findViewById(R.id.rl_yanlun);
+        rl_shipin = findViewById(R.id.rl_shipin);
+        rl_huodong = findViewById(R.id.rl_huodong);
         view_red_crcle_set = findViewById(R.id.view_red_crcle_set);
     }
 
