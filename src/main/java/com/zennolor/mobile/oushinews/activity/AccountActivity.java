@@ -22,10 +22,13 @@ import com.alibaba.fastjson2.TypeReference;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
 import com.zennolor.mobile.oushinews.entity.LoginEntity;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.User;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
+import com.zennolor.mobile.oushinews.http.Contacts;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.security.MD5;
+import com.zennolor.mobile.oushinews.util.Define;
 import com.zennolor.mobile.oushinews.util.Tools;
 
 import okhttp3.Headers;
@@ -44,12 +47,12 @@ public class AccountActivity extends BaseActivity {
 		initView() ;
 	}
 	private void initView() {
-		rl_back = (RelativeLayout) findViewById(R.id.rl_back) ;
-		tl_login = (LinearLayout) findViewById(R.id.tl_login) ;
-		tl_login_success = (TableLayout)findViewById(R.id.tl_login_success) ;
-		tl_reg = (RelativeLayout) findViewById(R.id.tl_reg) ;
-		tv_account_username = (TextView) findViewById(R.id.tv_account_username) ;
-		btn_cancle = (Button) findViewById(R.id.bt_cancle) ;
+		rl_back = findViewById(R.id.rl_back) ;
+		tl_login = findViewById(R.id.tl_login) ;
+		tl_login_success = findViewById(R.id.tl_login_success) ;
+		tl_reg = findViewById(R.id.tl_reg) ;
+		tv_account_username = findViewById(R.id.tv_account_username) ;
+		btn_cancle = findViewById(R.id.bt_cancle) ;
 
 		tl_login.setVisibility(View.VISIBLE);
 		tl_reg.setVisibility(View.VISIBLE);
@@ -61,7 +64,7 @@ public class AccountActivity extends BaseActivity {
 			}
 		});
 		// 邮箱输入框
-		et_email = (EditText) findViewById(R.id.et_mail);
+		et_email = findViewById(R.id.et_mail);
 		et_email.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -82,7 +85,7 @@ public class AccountActivity extends BaseActivity {
 		});
 
 		// 密码输入框
-		et_pwd = (EditText) findViewById(R.id.et_pwd);
+		et_pwd = findViewById(R.id.et_pwd);
 		et_pwd.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -102,19 +105,19 @@ public class AccountActivity extends BaseActivity {
 			}
 		});
 
-		tr_reg = (TextView)findViewById(R.id.tr_reg);
+		tr_reg = findViewById(R.id.tr_reg);
 		tr_reg.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
 		tr_reg.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(AccountActivity.this, NewRegisterActivity.class);
-				AccountActivity.this.startActivityForResult(intent, 10003);
+				AccountActivity.this.startActivityForResult(intent, Contacts.REGISTER);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			}
 		});
 
-		bt_submit = (Button)findViewById(R.id.bt_submit);
+		bt_submit = findViewById(R.id.bt_submit);
 		bt_submit.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				clearEditTextFocus();
@@ -152,7 +155,7 @@ public class AccountActivity extends BaseActivity {
 		});
 
 		// 注销按钮
-		bt_logout = (Button)findViewById(R.id.bt_logout);
+		bt_logout = findViewById(R.id.bt_logout);
 		bt_logout.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				oushinetNewsApp.setUser(null);
@@ -175,7 +178,7 @@ public class AccountActivity extends BaseActivity {
 				JsonFromServer<LoginEntity> info = JSONObject.parseObject(reponseObj,new TypeReference<JsonFromServer<LoginEntity>>(){});
 				Tools.closeKeybord(AccountActivity.this);
 				if (info!=null) {
-					if (info.code==200) {
+					if (info.code==MyException.SUCCESS) {
 						User user = new User() ;
 						user.setEmail(info.info.getFrontUserEmail());
 						user.setAreaCode(info.info.getAreaCode());
@@ -187,13 +190,13 @@ public class AccountActivity extends BaseActivity {
 						user.setId(info.info.getFrontUserId());
 
 						OushinetNewsApp.getInstance().setUser(user) ;
-						messageHandler.sendEmptyMessage(2005);
+						messageHandler.sendEmptyMessage(Define.MESSAGE_LOGIN_SUCCESS);
 						
 						
 						Intent intent = new Intent();
 						intent.setAction("userName") ;
 						sendBroadcast(intent);
-						messageHandler.sendEmptyMessage(1011);
+						messageHandler.sendEmptyMessage(Define.MESSAGE_SUBMIT_UNLOCK);
 					}else{
 						Toast.makeText(AccountActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
 					}
@@ -207,7 +210,7 @@ public class AccountActivity extends BaseActivity {
 			public void onFailure(OkHttpException failuer) {
 				Tools.closeKeybord(AccountActivity.this);
 				Message msg = new Message();
-				msg.what = 2006;
+				msg.what = Define.MESSAGE_LOGIN_FAILED;
 				msg.arg1 = R.string.loginerror;
 				messageHandler.sendMessage(msg);
 				Toast.makeText(AccountActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
@@ -262,7 +265,7 @@ public class AccountActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == 10003) {
+		if(resultCode == Contacts.REGISTER) {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
 				String emailString = bundle.getString("id");
@@ -293,6 +296,6 @@ public class AccountActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(isLogin()) messageHandler.sendEmptyMessage(2005);
+		if(isLogin()) messageHandler.sendEmptyMessage(Define.MESSAGE_LOGIN_SUCCESS);
 	}
 }

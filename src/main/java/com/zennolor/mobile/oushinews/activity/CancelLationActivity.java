@@ -23,6 +23,7 @@ import com.alibaba.fastjson2.TypeReference;
 import com.bumptech.glide.request.RequestOptions;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.Code;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.User;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
@@ -44,11 +45,6 @@ import spa.lyh.cn.lib_utils.translucent.BarUtils;
  * Description: 三方永久注销
  */
 public class CancelLationActivity extends BaseActivity {
-    /**
-     * Flow state for the screens. The tens digit picks a path and the units digit counts the steps
-     * taken on it: 10 goes from page 1 to 11, the code page, and then to 12, the confirm page.
-     * onBackPressed walks these values back down.
-     */
     private RelativeLayout back;
     private TextView title;
     private LinearLayout ll_page1,ll_page2,ll_page3,ll_page4,ll_page_result;
@@ -72,7 +68,12 @@ public class CancelLationActivity extends BaseActivity {
      * Seconds shown on the resend button. onTick reads and lowers it once per tick, so it must be
      * set back before the timer starts again.
      */
-    private int time = 60;
+    private int time = DOWNTIME;
+    /**
+     * Flow state for the screens. The tens digit picks a path and the units digit counts the steps
+     * taken on it: 10 goes from page 1 to 11, the code page, and then to 12, the confirm page.
+     * onBackPressed walks these values back down.
+     */
     private int pageIndex;
     private boolean isEmail;
     /**
@@ -407,15 +408,15 @@ public class CancelLationActivity extends BaseActivity {
             RequestCenter.cancelEmail(CancelLationActivity.this, user.getEmail(), code, new DisposeDataListener() {
                 @Override
                 public void onSuccess(Headers headers, String response) {
-                    JsonFromServer jfs_ = JSONObject.parseObject(response, new TypeReference<JsonFromServer<String>>() {
+                    JsonFromServer jsonFromServer = JSONObject.parseObject(response, new TypeReference<JsonFromServer<String>>() {
                     });
 
 
-                    if (jfs_.code != 200) {
-                        ToastUtil.toast(jfs_.msg);
+                    if (jsonFromServer.code != MyException.SUCCESS) {
+                        ToastUtil.toast(jsonFromServer.msg);
                         return;
                     }
-                    ToastUtil.toast(jfs_.msg);
+                    ToastUtil.toast(jsonFromServer.msg);
                     setResult(1);
                     finish();
                 }
@@ -430,15 +431,15 @@ public class CancelLationActivity extends BaseActivity {
             RequestCenter.cancelPhone(CancelLationActivity.this, user.getAreaCode(), user.getMobile(), code, new DisposeDataListener() {
                 @Override
                 public void onSuccess(Headers headers, String response) {
-                    JsonFromServer jfs_ = JSONObject.parseObject(response, new TypeReference<JsonFromServer<String>>() {
+                    JsonFromServer jsonFromServer = JSONObject.parseObject(response, new TypeReference<JsonFromServer<String>>() {
                     });
 
 
-                    if (jfs_.code != 200) {
-                        ToastUtil.toast(jfs_.msg);
+                    if (jsonFromServer.code != MyException.SUCCESS) {
+                        ToastUtil.toast(jsonFromServer.msg);
                         return;
                     }
-                    ToastUtil.toast(jfs_.msg);
+                    ToastUtil.toast(jsonFromServer.msg);
                     setResult(1);
                     finish();
                 }
@@ -466,10 +467,10 @@ public class CancelLationActivity extends BaseActivity {
             RequestCenter.sendEmailVerification(CancelLationActivity.this, user.getEmail(), new DisposeDataListener() {
                 @Override
                 public void onSuccess(Headers headers, String response) {
-                    JsonFromServer jfs_ = JSONObject.parseObject(response, new TypeReference<JsonFromServer<Code>>() {
+                    JsonFromServer jsonFromServer = JSONObject.parseObject(response, new TypeReference<JsonFromServer<Code>>() {
                     });
 
-                    if (jfs_.code != 200) {
+                    if (jsonFromServer.code != MyException.SUCCESS) {
                         ToastUtil.toast("验证码发送失败");
                         return;
                     }
@@ -486,11 +487,11 @@ public class CancelLationActivity extends BaseActivity {
             RequestCenter.sendPhoneVerification(CancelLationActivity.this, user.getAreaCode(), user.getMobile(), new DisposeDataListener() {
                 @Override
                 public void onSuccess(Headers headers, String response) {
-                    JsonFromServer jfs_ = JSONObject.parseObject(response, new TypeReference<JsonFromServer<Code>>() {
+                    JsonFromServer jsonFromServer = JSONObject.parseObject(response, new TypeReference<JsonFromServer<Code>>() {
                     });
 
 
-                    if (jfs_.code != 200) {
+                    if (jsonFromServer.code != MyException.SUCCESS) {
                         ToastUtil.toast("验证码发送失败");
                         return;
                     }
@@ -577,16 +578,16 @@ public class CancelLationActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Returns the resend button to its idle state: the timer is stopped, time is back at 60, and
-     * the button is clickable with an empty label.
-     */
     @Override
     protected void onDestroy() {
         timer.reset();
         super.onDestroy();
     }
 
+    /**
+     * Returns the resend button to its idle state: the timer is stopped, time is back at 60, and
+     * the button is clickable with an empty label.
+     */
     private void resetTimer(){
         timer.reset();
         time = DOWNTIME;

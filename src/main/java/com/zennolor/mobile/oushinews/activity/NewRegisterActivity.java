@@ -21,6 +21,8 @@ import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.TypeReference;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.DataCode;
+import com.zennolor.mobile.oushinews.entity.MyException;
+import com.zennolor.mobile.oushinews.http.Contacts;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.myview.BlockPuzzleDialog;
 import com.zennolor.mobile.oushinews.util.ToastUtil;
@@ -188,7 +190,7 @@ public class NewRegisterActivity extends BaseActivity {
                 });
                 // A response parses as success only when the body's code is 200; any other value,
                 // even on HTTP success, shows the failure toast.
-                if (json.code == 200) {
+                if (json.code == MyException.SUCCESS) {
                     ToastUtil.toast("验证码发送成功");
                 } else {
                     ToastUtil.toast("验证码发送失败");
@@ -208,7 +210,7 @@ public class NewRegisterActivity extends BaseActivity {
             public void onSuccess(Headers headers, String response) {
                 JsonFromServer<String> json = JSONObject.parseObject(response, new TypeReference<JsonFromServer<String>>() {
                 });
-                if (json.code == 200) {
+                if (json.code == MyException.SUCCESS) {
                     ToastUtil.toast("验证码发送成功");
                 } else {
                     ToastUtil.toast("验证码发送失败");
@@ -225,7 +227,7 @@ public class NewRegisterActivity extends BaseActivity {
     private void findViews() {
         setStatusBar(false);
 
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
+        rl_back = findViewById(R.id.rl_back);
         rl_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +235,7 @@ public class NewRegisterActivity extends BaseActivity {
             }
         });
 
-        cb = (CheckBox) findViewById(R.id.cb);
+        cb = findViewById(R.id.cb);
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -241,7 +243,7 @@ public class NewRegisterActivity extends BaseActivity {
             }
         });
 
-        tv_agrssment = (TextView) findViewById(R.id.tv_agrssment);
+        tv_agrssment = findViewById(R.id.tv_agrssment);
         tv_agrssment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,7 +263,7 @@ public class NewRegisterActivity extends BaseActivity {
         spannableString.setSpan(foregroundColorSpan2, 3, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_agrssment.setText(spannableString);
 
-        receive_verification_code = (TextView) findViewById(R.id.receive_verification_code);
+        receive_verification_code = findViewById(R.id.receive_verification_code);
         receive_verification_code.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,13 +305,13 @@ public class NewRegisterActivity extends BaseActivity {
             }
         });
 
-        email = (EditText) findViewById(R.id.email);
-        verification_code = (EditText) findViewById(R.id.verification_code);
-        user_name = (EditText) findViewById(R.id.user_name);
-        input_password = (EditText) findViewById(R.id.input_password);
-        confirm_password = (EditText) findViewById(R.id.confirm_password);
-        register = (TextView) findViewById(R.id.register);
-        code = (TextView) findViewById(R.id.code);
+        email = findViewById(R.id.email);
+        verification_code = findViewById(R.id.verification_code);
+        user_name = findViewById(R.id.user_name);
+        input_password = findViewById(R.id.input_password);
+        confirm_password = findViewById(R.id.confirm_password);
+        register = findViewById(R.id.register);
+        code = findViewById(R.id.code);
 
         // Spaces are blocked in every text field except phone, which is not yet bound at this
         // point.
@@ -335,23 +337,23 @@ public class NewRegisterActivity extends BaseActivity {
         phone_bar = findViewById(R.id.phone_bar);
         email_bar = findViewById(R.id.email_bar);
 
-        phone_register = (RelativeLayout) findViewById(R.id.phone_register);
-        email_register = (RelativeLayout) findViewById(R.id.email_register);
+        phone_register = findViewById(R.id.phone_register);
+        email_register = findViewById(R.id.email_register);
 
-        select_country = (LinearLayout) findViewById(R.id.select_country);
+        select_country = findViewById(R.id.select_country);
         select_country.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(NewRegisterActivity.this, ChooseCountryActivity.class);
-                // The result from this screen is matched on resultCode 10002 in onActivityResult,
+                // The result from this screen is matched on its resultCode in onActivityResult,
                 // not on this request code.
-                startActivityForResult(intent, 10002);
+                startActivityForResult(intent, Contacts.CHOOSE_COUNTRY_ACTION_CODE);
             }
         });
 
-        phone = (EditText) findViewById(R.id.phone);
-        phone_area = (LinearLayout) findViewById(R.id.phone_area);
+        phone = findViewById(R.id.phone);
+        phone_area = findViewById(R.id.phone_area);
     }
 
     /**
@@ -438,9 +440,9 @@ public class NewRegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Branches on resultCode 10002 set by the country picker; data is read without a null
+        // Branches on the resultCode set by the country picker; data is read without a null
         // check, so that result must always carry extras.
-        if (resultCode == 10002) {
+        if (resultCode == Contacts.CHOOSE_COUNTRY_ACTION_CODE) {
             Bundle bundle = data.getExtras();
             bundle.getString("country");
             // number feeds both the label and the phone-code request, keeping them in step after a
@@ -456,7 +458,7 @@ public class NewRegisterActivity extends BaseActivity {
             public void onSuccess(Headers headers, String response) {
                 JsonFromServer<DataCode> json = JSONObject.parseObject(response, new TypeReference<JsonFromServer<DataCode>>() {
                 });
-                if (json.code == 200) {
+                if (json.code == MyException.SUCCESS) {
                     String id;
                     // The mode that sent the request left the other identifier empty, so the
                     // filled one is returned as the login id.
@@ -471,9 +473,9 @@ public class NewRegisterActivity extends BaseActivity {
                     bundle.putString("password", userPassword);
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
-                    // Returns id and password under result code 10003 so the caller can fill in
+                    // Returns id and password under result code REGISTER so the caller can fill in
                     // its login form.
-                    setResult(10003, intent);
+                    setResult(Contacts.REGISTER, intent);
                     finish();
                 } else {
                     ToastUtil.toast(json.msg);

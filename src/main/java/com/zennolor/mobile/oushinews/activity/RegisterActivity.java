@@ -16,7 +16,9 @@ import com.alibaba.fastjson2.TypeReference;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.Code;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.User;
+import com.zennolor.mobile.oushinews.http.Contacts;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.security.MD5;
 import com.zennolor.mobile.oushinews.util.MyCountDownTimer;
@@ -48,7 +50,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		rl_back = (RelativeLayout)findViewById(R.id.rl_back);
+		rl_back = findViewById(R.id.rl_back);
 		rl_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -56,25 +58,25 @@ public class RegisterActivity extends BaseActivity {
 			}
 		});
 
-		tv_code = (TextView)findViewById(R.id.tv_code);
+		tv_code = findViewById(R.id.tv_code);
 		tv_code.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(RegisterActivity.this, ChooseCountryActivity.class);
-				startActivityForResult(intent, 10002);
+				startActivityForResult(intent, Contacts.CHOOSE_COUNTRY_ACTION_CODE);
 			}
 		});
 
 		//验证码输入框
-		et_yzm = (EditText)findViewById(R.id.et_yzm);
+		et_yzm = findViewById(R.id.et_yzm);
 		//发送验证码按钮定义
-		send = (Button) findViewById(R.id.send);
+		send = findViewById(R.id.send);
 
 		//倒数计时器
 		myCountDownTimer=new MyCountDownTimer(send, 1*60*1000, 1*1000);
 
-		et_email = (EditText)findViewById(R.id.et_mail);
+		et_email = findViewById(R.id.et_mail);
 		et_email.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View view, boolean b) {
@@ -98,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
 			}
 		});
 
-		et_nickname = (EditText)findViewById(R.id.et_nickname);
+		et_nickname = findViewById(R.id.et_nickname);
 		et_nickname.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View view, boolean b) {
@@ -122,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
 			}
 		});
 
-		et_pwd = (EditText)findViewById(R.id.et_pwd);
+		et_pwd = findViewById(R.id.et_pwd);
 		et_pwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View view, boolean b) {
@@ -146,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
 			}
 		});
 
-		bt_submit = (Button) findViewById(R.id.bt_submit);
+		bt_submit = findViewById(R.id.bt_submit);
 		bt_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -218,19 +220,19 @@ public class RegisterActivity extends BaseActivity {
 					et_email.requestFocus();
 					return;
 				}
-					sendcodo();
+					sendCode();
 					return;
 			}
 		});
 
 	}
-	private void sendcodo(){
+	private void sendCode(){
 		RequestCenter.sendPhoneVerification(RegisterActivity.this,
 				code, et_email.getText().toString(),
 				new DisposeDataListener() {
 					@Override
-					public void onSuccess(Headers responseObj, String data) {
-						if (JSONObject.parseObject(data, new TypeReference<JsonFromServer<Code>>(){}).code == 200) {
+					public void onSuccess(Headers headers, String data) {
+						if (JSONObject.parseObject(data, new TypeReference<JsonFromServer<Code>>(){}).code == MyException.SUCCESS) {
 						myCountDownTimer.start();
 						return;
 						}
@@ -289,10 +291,10 @@ public class RegisterActivity extends BaseActivity {
 			return null;
 		}
 	}
-	private String validatenum(String username) {
-		if (username == null || username.length() == 0 || username.equals(getResources().getString(R.string.str_input_reg_nickname))) {
+	private String validatenum(String verifyCode) {
+		if (verifyCode == null || verifyCode.length() == 0 || verifyCode.equals(getResources().getString(R.string.str_input_reg_nickname))) {
 			return getResources().getString(R.string.code_cant_null);
-		} else if (username.length() != 6) {
+		} else if (verifyCode.length() != 6) {
 			return "验证码必须为6位数";
 		} else {
 			return null;
@@ -318,7 +320,7 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode !=  10002) {
+		if (resultCode !=  Contacts.CHOOSE_COUNTRY_ACTION_CODE) {
 			return;
 		}
 		Bundle extras = data.getExtras();
