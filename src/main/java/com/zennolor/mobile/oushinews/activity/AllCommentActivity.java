@@ -27,6 +27,7 @@ import com.zennolor.mobile.oushinews.entity.Commen;
 import com.zennolor.mobile.oushinews.entity.Comment;
 import com.zennolor.mobile.oushinews.entity.DataCode;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
@@ -34,6 +35,7 @@ import com.zennolor.mobile.oushinews.interfacez.CallBackGetEdit;
 import com.zennolor.mobile.oushinews.myview.EditCommentDialog;
 import com.zennolor.mobile.oushinews.myview.LX_LoadListView;
 import com.zennolor.mobile.oushinews.myview.ShareDialog;
+import com.zennolor.mobile.oushinews.util.Define;
 import com.zennolor.mobile.oushinews.util.SharedPreUtil;
 import com.zennolor.mobile.oushinews.util.ToastUtil;
 
@@ -122,14 +124,14 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
     }
 
     private void initView() {
-        lvComment = (LX_LoadListView) findViewById(R.id.lv_comment);
+        lvComment = findViewById(R.id.lv_comment);
         lvComment.setInterface(AllCommentActivity.this);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
 
-        tv_comment = (TextView) findViewById(R.id.tv_comment);
+        tv_comment = findViewById(R.id.tv_comment);
 
-        bottom_collect = (ImageView) findViewById(R.id.iv_collect);
-        iv_share = (ImageView) findViewById(R.id.iv_share);
+        bottom_collect = findViewById(R.id.iv_collect);
+        iv_share = findViewById(R.id.iv_share);
     }
 
     private void setListener() {
@@ -158,8 +160,7 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
 
         // Collected state is kept in shared preferences under the content id as a string. Once it
         // is set, the button stays disabled.
-        boolean isBoolean = SharedPreUtil.getBoolean(String.valueOf(contentId), false);
-        if (isBoolean){
+        if (SharedPreUtil.getBoolean(String.valueOf(contentId), false)){
             bottom_collect.setEnabled(false);
             bottom_collect.setBackgroundResource(R.drawable.icon_collect_red);
         }else{
@@ -222,12 +223,12 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
                 });
                 // Any code but 200 shows the server's message.
                 switch (dataCodeJsonFromServer.code){
-                    case 200:
+                    case MyException.SUCCESS:
                         // Reloading from page 1 makes the new comment appear and resets paging.
                         getContentListData();
                         ToastUtil.toast("评论成功");
                         break;
-                    case 401:
+                    case MyException.CLOSE:
                     default:
                         ToastUtil.toast(dataCodeJsonFromServer.msg);
                         break;
@@ -258,7 +259,7 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
                 });
                 // A non-200 code, a null list or an empty list leaves the comments as they are.
                 lvComment.loadComplete();
-                if (commenJsonFromServer.code==200&&commenJsonFromServer.info.getList()!=null&&commenJsonFromServer.info.getList().size()>0){
+                if (commenJsonFromServer.code==MyException.SUCCESS&&commenJsonFromServer.info.getList()!=null&&commenJsonFromServer.info.getList().size()>0){
                     comments.addAll(commenJsonFromServer.info.getList());
                     adapter.notifyDataSetChanged();
                     // The server's page number overwrites the local counter, so the two stay in
@@ -329,7 +330,7 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
         @Override
         public void handleMessage(Message msg) {
             // comment posted successfully
-            if (msg.what == 2013) {
+            if (msg.what == Define.FRESH_COMMENT) {
                 new AlertDialog.Builder(AllCommentActivity.this).setMessage(R.string.MESSAGE_COMMENT_POST_SUCCESS)
                         .setPositiveButton(R.string.str_confirm, null).show();
                 adapter.commentListData = comments;
@@ -348,7 +349,7 @@ public class AllCommentActivity extends BaseActivity implements CallBackGetEdit,
                 });
                 // An empty first page also leaves the previous comments on screen, since clear()
                 // only runs when new items are present.
-                if (commenJsonFromServer.code==200&&commenJsonFromServer.info.getList()!=null&&commenJsonFromServer.info.getList().size()>0){
+                if (commenJsonFromServer.code==MyException.SUCCESS&&commenJsonFromServer.info.getList()!=null&&commenJsonFromServer.info.getList().size()>0){
                     pageNo = 1;
                     comments.clear();
                     comments.addAll(commenJsonFromServer.info.getList());

@@ -46,6 +46,7 @@ import com.zennolor.mobile.oushinews.entity.Commen;
 import com.zennolor.mobile.oushinews.entity.Content;
 import com.zennolor.mobile.oushinews.entity.DataCode;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.entity.ShareWebBean;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
@@ -55,6 +56,7 @@ import com.zennolor.mobile.oushinews.myview.DispatchesDialog;
 import com.zennolor.mobile.oushinews.myview.EditCommentDialog;
 import com.zennolor.mobile.oushinews.myview.ShareDialog;
 import com.zennolor.mobile.oushinews.switchthme.Colorful;
+import com.zennolor.mobile.oushinews.util.Define;
 import com.zennolor.mobile.oushinews.util.SharedPreUtil;
 import com.zennolor.mobile.oushinews.util.ToastUtil;
 import com.zennolor.mobile.oushinews.util.Tools;
@@ -63,7 +65,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -177,8 +178,8 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
         //收藏
         bottom_collect = findViewById(R.id.iv_collect);
 
-        // Item type 1104 hides collecting, search and comments, and loads pages with "?app".
-        if (news.getItemType()== 1104){
+        // Item type URL hides collecting, search and comments, and loads pages with "?app".
+        if (news.getItemType()== News.URL){
             bottom_collect.setVisibility(View.INVISIBLE);
         }
 
@@ -269,7 +270,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
 
         String url;
         // The suffix chosen here must be one of the two that showShare strips.
-        if (news.getItemType()== 1104){
+        if (news.getItemType()== News.URL){
             url = news.getContentStaticPage() + "?app";
         }else {
             url = news.getContentStaticPage() + "?platform=Android&closeAD=true";
@@ -290,10 +291,10 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
                 JsonFromServer<DataCode> jsonFromService = JSONObject.parseObject(json, new TypeReference<JsonFromServer<DataCode>>() {
                 });
                 // Commenting is offered only when the server answers 200, and never for item type
-                // 1104.
-                if (jsonFromService.code == 200) {
+                // URL.
+                if (jsonFromService.code == MyException.SUCCESS) {
                     tv_comment.setVisibility(View.VISIBLE);
-                    if (news.getItemType()== 1104){
+                    if (news.getItemType()== News.URL){
                         tv_comment.setVisibility(View.GONE);
                     }
 
@@ -342,7 +343,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
                 });
                 // After a successful post the list is refetched, so the new comment can appear in
                 // the preview.
-                if (jsonFromService.code == 200) {
+                if (jsonFromService.code == MyException.SUCCESS) {
                     getCommentList();
                     ToastUtil.toast("评论成功");
                 } else {
@@ -367,7 +368,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
             public void onSuccess(Headers headers, String json) {
                 JsonFromServer<Commen> jsonFromService = JSONObject.parseObject(json, new TypeReference<JsonFromServer<Commen>>() {
                 });
-                if (jsonFromService.code == 200) {
+                if (jsonFromService.code == MyException.SUCCESS) {
                     //有评论
                     List<Commen.ListBean> list = jsonFromService.info.getList();
                     // At most the first two entries are previewed, each by its parent comment.
@@ -454,7 +455,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
         });
 
         rl_search = findViewById(R.id.rl_search);
-        if (1104 == news.getItemType()) {
+        if (News.URL == news.getItemType()) {
             rl_search.setVisibility(View.GONE);
         }
         rl_search.setOnClickListener(new View.OnClickListener() {
@@ -532,14 +533,14 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
         // @JavascriptInterface are callable from JavaScript.
         wv_content.addJavascriptInterface(new JavaScriptInterface(this),
                 "AndroidFunction");
-        wv_content.setWebViewClient(new LuckWheelWebView());
+        wv_content.setWebViewClient(new ContentWebViewClient());
         //判断sdk卡是否挂载
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             externalStorageState = true;// 已经挂载
         }
-        loading = (ProgressBar) findViewById(R.id.pb_loading);
-        iv_wei = (ImageView) findViewById(R.id.iv_wei);
+        loading = findViewById(R.id.pb_loading);
+        iv_wei = findViewById(R.id.iv_wei);
         rl_comment_down = findViewById(R.id.rl_comment_down);
         rl_comment = findViewById(R.id.rl_comment);
         comment_divider = findViewById(R.id.comment_divider);
@@ -681,7 +682,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
         Intent intent = new Intent(ContentActivity.this, ContentActivity.class);
         // contentIndex + mode must be a valid index into the id list. indexOf returns -1 when the
         // launching id is not in the list.
-        intent.putExtra("id", (Serializable) oushinetNewsApp.getContentIdList().get(contentIndex
+        intent.putExtra("id", oushinetNewsApp.getContentIdList().get(contentIndex
                 + mode));
         startActivity(intent);
     }
@@ -700,9 +701,9 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
      * 改变文字大小模式
      */
     private void changeFontSize() {
-        // Message 1016 carries the current font size flag in arg1.
+        // MESSAGE_CHANGEFONTSIZE carries the current font size flag in arg1.
         Message msg = new Message();
-        msg.what = 1016;
+        msg.what = Define.MESSAGE_CHANGEFONTSIZE;
 
         msg.arg1 = fontSizeFlag;
         messageHandler.sendMessage(msg);
@@ -823,7 +824,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
                 });
                 // The ad is shown only when the server returns exactly one entry. Zero entries,
                 // several entries or a null list all hide it.
-                if (jsonFromService.code == 200 && jsonFromService.info != null
+                if (jsonFromService.code == MyException.SUCCESS && jsonFromService.info != null
                         && jsonFromService.info.size() == 1) {
                     adInfo = jsonFromService.info.get(0);
                     llAd.setVisibility(View.VISIBLE);
@@ -864,17 +865,18 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
     class PageThread extends Thread {
         public void run() {
 
-            // The finally block always runs, so on failure the handler gets 9999 followed by
-            // 10004. On success it gets only 10004.
+            // The finally block always runs, so on failure the handler gets
+            // MESSAGE_CONNECTION_FAILED followed by MESSAGE_PROGRESSBAR_HIDE. On success it gets only
+            // MESSAGE_PROGRESSBAR_HIDE.
             try {
                 fillContent();
             } catch (Exception e) {
                 messageHandler
-                        .sendEmptyMessage(9999);
+                        .sendEmptyMessage(Define.MESSAGE_CONNECTION_FAILED);
                 return;
             } finally {
                 messageHandler
-                        .sendEmptyMessage(10004);
+                        .sendEmptyMessage(Define.MESSAGE_PROGRESSBAR_HIDE);
             }
         }
     }
@@ -1095,7 +1097,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
 
     }
 
-    private class LuckWheelWebView extends WebViewClient {
+    private class ContentWebViewClient extends WebViewClient {
 
         @Override
         public void onLoadResource(WebView view, String url) {
@@ -1114,13 +1116,12 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // For item type 1104, every navigation gets "?app" appended, so the page is always the
+            // For item type URL, every navigation gets "?app" appended, so the page is always the
             // app variant and share keys stay aligned. Returning true cancels the original load.
             // The contains check stops a loop, because the reloaded URL already has "?app" and
             // falls through to the default handling.
-            if (!url.contains("?app") && news.getItemType() == 1104) {
-                String u = url + "?app";
-                wv_content.loadUrl(u);
+            if (!url.contains("?app") && news.getItemType() == News.URL) {
+                wv_content.loadUrl(url + "?app");
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
@@ -1231,10 +1232,10 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
 
     class CollectContentThread extends Thread {
         public void run() {
-            // Message 1017 is sent before any check, so the handler is notified even when saving
+            // MESSAGE_COLLECT_LOCK is sent before any check, so the handler is notified even when saving
             // stops early.
             messageHandler
-                    .sendEmptyMessage(1017);
+                    .sendEmptyMessage(Define.MESSAGE_COLLECT_LOCK);
             try {
                 // Without mounted external storage, nothing is saved.
                 if (!externalStorageState) {// 未插入sd卡

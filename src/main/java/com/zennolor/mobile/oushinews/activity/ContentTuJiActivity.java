@@ -46,6 +46,7 @@ import com.zennolor.mobile.oushinews.entity.Commen;
 import com.zennolor.mobile.oushinews.entity.Content;
 import com.zennolor.mobile.oushinews.entity.DataCode;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
@@ -53,6 +54,7 @@ import com.zennolor.mobile.oushinews.interfacez.CallBackGetEdit;
 import com.zennolor.mobile.oushinews.myview.EditCommentDialog;
 import com.zennolor.mobile.oushinews.myview.ShareDialog;
 import com.zennolor.mobile.oushinews.switchthme.Colorful;
+import com.zennolor.mobile.oushinews.util.Define;
 import com.zennolor.mobile.oushinews.util.SharedPreUtil;
 import com.zennolor.mobile.oushinews.util.ToastUtil;
 import com.zennolor.mobile.oushinews.util.Tools;
@@ -61,7 +63,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -87,11 +88,11 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 			} catch (Exception e) {
 				// The exception is not passed on. Only this message code tells the handler that
 				// filling failed.
-				ContentTuJiActivity.this.messageHandler.sendEmptyMessage (9999);
+				ContentTuJiActivity.this.messageHandler.sendEmptyMessage(Define.MESSAGE_CONNECTION_FAILED);
 			}finally {
 				// Sent on success and on failure alike, so the handler can always end its loading
 				// state here.
-				ContentTuJiActivity.this.messageHandler.sendEmptyMessage(10004);
+				ContentTuJiActivity.this.messageHandler.sendEmptyMessage(Define.MESSAGE_PROGRESSBAR_HIDE);
 			}
 		}
 	}
@@ -206,7 +207,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 		initView();
 		initData();
 		setupColorful();
-		iv_share = (ImageView)findViewById(R.id.iv_share);
+		iv_share = findViewById(R.id.iv_share);
 		iv_share.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
@@ -216,7 +217,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 		});
 		pageThread = new PageThread();
 		pageThread.start();
-		bottom_collect = (ImageView)findViewById(R.id.iv_collect);
+		bottom_collect = findViewById(R.id.iv_collect);
 		isCollect();
 		bottom_collect.setOnClickListener(new View.OnClickListener() {
 			
@@ -291,8 +292,8 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 		RequestCenter.isCommen(ContentTuJiActivity.this, news.getContentId()+"", new DisposeDataListener() {			
 			@Override
 			public void onSuccess(Headers headers, String value) {
-				JsonFromServer<DataCode> p = JSONObject.parseObject(value, new TypeReference<JsonFromServer<DataCode>>() { });
-				if (p.code!=200) {
+				JsonFromServer<DataCode> jsonFromServer = JSONObject.parseObject(value, new TypeReference<JsonFromServer<DataCode>>() { });
+				if (jsonFromServer.code!=MyException.SUCCESS) {
 					tv_comment.setVisibility(View.GONE);
 				}else {
 					tv_comment.setVisibility(View.VISIBLE);
@@ -348,18 +349,17 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 			
 			@Override
 			public void onSuccess(Headers headers, String value) {
-				JsonFromServer<DataCode> p = JSONObject.parseObject(value, new TypeReference<JsonFromServer<DataCode>>() { });
-				int code=p.code;
-				switch (code) {
+				JsonFromServer<DataCode> jsonFromServer = JSONObject.parseObject(value, new TypeReference<JsonFromServer<DataCode>>() { });
+				switch (jsonFromServer.code) {
 				//成功
-				case 200:
+				case MyException.SUCCESS:
 					getCommentList();
 					ToastUtil.toast("评论成功");		
 					break;
 				//token验证失败
-				case 401:
+				case MyException.CLOSE:
 				default:
-					ToastUtil.toast(p.msg);
+					ToastUtil.toast(jsonFromServer.msg);
 					break;
 				}
 			}
@@ -377,20 +377,18 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 	private void getCommentList() {
 		// Always asks for the first page, passing "3" as the last string argument. At most the
 		// first two entries are shown.
-		String page_Num="1";
 		RequestCenter.getCommenlist(ContentTuJiActivity.this,
-				page_Num,news.getContentId()+"","3" , new DisposeDataListener() {
+				"1",news.getContentId()+"","3" , new DisposeDataListener() {
 			
 			@Override
 			public void onSuccess(Headers headers, String value) {
-				JsonFromServer<Commen> p = JSONObject.parseObject(value, new TypeReference<JsonFromServer<Commen>>() { });
+				JsonFromServer<Commen> jsonFromServer = JSONObject.parseObject(value, new TypeReference<JsonFromServer<Commen>>() { });
 				
-				int code = p.code;
-				if (code!=200) {
+				if (jsonFromServer.code!=MyException.SUCCESS) {
 					ll_content_com.setVisibility(View.GONE);
 					return;
 				}else {
-					Commen commen = p.info;
+					Commen commen = jsonFromServer.info;
 					List<Commen.ListBean> list = commen.getList();
 					// One entry hides the lower row. An empty or null list, a non-200 code or a
 					// failure hides the whole preview.
@@ -429,7 +427,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 	private void initView(){
 		//正文
 		strPageContent = "";
-		rl_return = (RelativeLayout)findViewById(R.id.rl_return);
+		rl_return = findViewById(R.id.rl_return);
 		rl_return.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -437,7 +435,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 				ContentTuJiActivity.this.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);	
 			}
 		});
-		rl_search = (RelativeLayout)findViewById(R.id.rl_search);
+		rl_search = findViewById(R.id.rl_search);
 		rl_search.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
@@ -446,16 +444,16 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 				ContentTuJiActivity.this.startActivity(intent);
 			}
 		});
-		commment_title = (TextView) findViewById(R.id.commment_title);
-		comment_user = (TextView) findViewById(R.id.comment_user);
-		comment_time = (TextView) findViewById(R.id.comment_time);
-		comment_content = (TextView) findViewById(R.id.comment_content);
-		comment_user_down = (TextView) findViewById(R.id.comment_user_down);
-		comment_time_down = (TextView) findViewById(R.id.comment_time_down);
-		comment_content_down = (TextView) findViewById(R.id.comment_content_down);
-		ll_content_com = (LinearLayout) findViewById(R.id.ll_content_com);
+		commment_title = findViewById(R.id.commment_title);
+		comment_user = findViewById(R.id.comment_user);
+		comment_time = findViewById(R.id.comment_time);
+		comment_content = findViewById(R.id.comment_content);
+		comment_user_down = findViewById(R.id.comment_user_down);
+		comment_time_down = findViewById(R.id.comment_time_down);
+		comment_content_down = findViewById(R.id.comment_content_down);
+		ll_content_com = findViewById(R.id.ll_content_com);
 		
-		tv_comment = (TextView)findViewById(R.id.tv_comment);
+		tv_comment = findViewById(R.id.tv_comment);
 		tv_comment.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {				
@@ -470,7 +468,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 		});
 		
 		
-		wv_content = (WebView)findViewById(R.id.wv_content_content);
+		wv_content = findViewById(R.id.wv_content_content);
 		wv_content.setBackgroundColor(0);
 		wv_content.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		wv_content.getSettings().setSupportZoom(true);
@@ -494,9 +492,9 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 		wv_content.getSettings().setSupportMultipleWindows(false);
 		//设置UserAgent
 		wv_content.getSettings().setUserAgentString("cnsAndroid");
-		// Outbound links are handled in LuckWheelWebView, so they never replace the article inside
+		// Outbound links are handled in ContentWebViewClient, so they never replace the article inside
 		// this WebView.
-		wv_content.setWebViewClient(new LuckWheelWebView());
+		wv_content.setWebViewClient(new ContentWebViewClient());
 		
 		//外部存储是否可用
 		if(android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
@@ -504,9 +502,9 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 		}else{
 			externalStorageState = false;
 		}
-		loading = (ProgressBar) findViewById(R.id.pb_loading);
-		rl_comment_down = (RelativeLayout)findViewById(R.id.rl_comment_down);
-		comment_divider = (ImageView)findViewById(R.id.comment_divider);
+		loading = findViewById(R.id.pb_loading);
+		rl_comment_down = findViewById(R.id.rl_comment_down);
+		comment_divider = findViewById(R.id.comment_divider);
 		// 设置WebChromeClient类
 	    wv_content.setWebChromeClient(new WebChromeClient() {
 	    	
@@ -618,7 +616,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 		}
 		finish();
 		Intent intent = new Intent(this, ContentTuJiActivity.class);
-		intent.putExtra("id", (Serializable) oushinetNewsApp.getContentIdList().get(contentIndex + offset));
+		intent.putExtra("id", oushinetNewsApp.getContentIdList().get(contentIndex + offset));
 		startActivity(intent);
 	}
 	/**
@@ -638,7 +636,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 	 */
 	private void changeFontSize() {
 		Message message = new Message();
-		message.what = 1016;
+		message.what = Define.MESSAGE_CHANGEFONTSIZE;
 		message.arg1 = fontSizeFlag;
 		this.messageHandler.sendMessage(message);
 	}
@@ -761,12 +759,12 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 	/**
 	 * Runs when an "allCollect" broadcast arrives. It saves the list thumbnails and the body
 	 * images under /oushinetnews/favorite/news/<content id>, then fills content with the collect
-	 * fields. Message 1017 is sent before any check.
+	 * fields. MESSAGE_COLLECT_LOCK is sent before any check.
 	 */
 	class CollectContentThread extends Thread {
 		@Override
 		public void run() {
-			messageHandler.sendEmptyMessage(1017);
+			messageHandler.sendEmptyMessage(Define.MESSAGE_COLLECT_LOCK);
 			try{
 				//外部存储不可用时提示收藏失败
 				if(!externalStorageState){
@@ -889,7 +887,7 @@ public class ContentTuJiActivity extends BaseActivity implements CallBackGetEdit
 	/**
 	 * Only shouldOverrideUrlLoading changes behaviour. The other overrides just call super.
 	 */
-	private class LuckWheelWebView extends WebViewClient { 
+	private class ContentWebViewClient extends WebViewClient { 
 
 		@Override 
 		public void onLoadResource(WebView view, String url) { 
