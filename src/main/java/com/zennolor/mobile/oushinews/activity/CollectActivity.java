@@ -13,7 +13,6 @@ import com.zennolor.mobile.oushinews.adapter.FavoriteAdapter;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -47,9 +46,9 @@ public class CollectActivity extends BaseActivity {
                 finish();
             }
         });
-        bt_delete = (Button) findViewById(R.id.bt_delete);
-        bt_done = (Button) findViewById(R.id.bt_done);
-        contentListView = (ListView) findViewById(R.id.contentlist);
+        bt_delete = findViewById(R.id.bt_delete);
+        bt_done = findViewById(R.id.bt_done);
+        contentListView = findViewById(R.id.contentlist);
     }
 
     /**
@@ -122,7 +121,7 @@ public class CollectActivity extends BaseActivity {
             intent = new Intent(CollectActivity.this, ContentActivity.class);
             // The position indexes favoriteContentList, so the list must stay in step with what
             // the adapter shows.
-            intent.putExtra("news", (Serializable) favoriteContentList.get(position));
+            intent.putExtra("news", favoriteContentList.get(position));
             startActivity(intent);
             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         }

@@ -18,13 +18,14 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.adapter.MainRecyclerAdapter;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.entity.NewsList;
+import com.zennolor.mobile.oushinews.http.Contacts;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.util.MyLogUtil;
 import com.zennolor.mobile.oushinews.util.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,17 +125,17 @@ public class NewDataSearchActivity extends NewSearchActivity implements View.OnC
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 //普通内容打开详情或图集，广告打开网页
-                if (contentList.get(position).getItemType() != 2100) {
+                if (contentList.get(position).getItemType() != News.AD) {
                     if (!TextUtils.isEmpty(contentList.get(position).getContentStaticPage())) {
                         Intent intent;
-                        // Content type 1200 opens the gallery screen instead of the normal article
+                        // Content type BIGIMG opens the gallery screen instead of the normal article
                         // screen.
-                        if (contentList.get(position).getContentTypeId() == 1200) {
+                        if (contentList.get(position).getContentTypeId() == News.BIGIMG) {
                             intent = new Intent(NewDataSearchActivity.this, ContentTuJiActivity.class);
                         } else {
                             intent = new Intent(NewDataSearchActivity.this, ContentActivity.class);
                         }
-                        intent.putExtra("news", (Serializable) contentList.get(position));
+                        intent.putExtra("news", contentList.get(position));
                         startActivity(intent);
                     } else {
                         ToastUtil.toast("服务器没有生成链接");
@@ -187,11 +188,11 @@ public class NewDataSearchActivity extends NewSearchActivity implements View.OnC
 
     private void getData(String s) {
         MyLogUtil.showLog("搜索json:" + s);
-        // Requests 8 items per page; the pageSize field is not used here.
+        // Requests Contacts.SIZE (8) items per page; the pageSize field is not used here.
         RequestCenter.getSearchList(
                 this,
                 pageNo,
-                8,
+                Contacts.SIZE,
                 "",
                 s,
                 new DisposeDataListener() {
@@ -200,7 +201,7 @@ public class NewDataSearchActivity extends NewSearchActivity implements View.OnC
                         JsonFromServer<NewsList> jsonFromServer = JSONObject.parseObject(responseString, new TypeReference<JsonFromServer<NewsList>>() {
                         });
 
-                        if (jsonFromServer.code == 200) {
+                        if (jsonFromServer.code == MyException.SUCCESS) {
                             NewsList newsList = jsonFromServer.info;
                             // pageNo is taken from the server reply so the next pull-up asks for
                             // the page after the one actually returned.
@@ -215,7 +216,7 @@ public class NewDataSearchActivity extends NewSearchActivity implements View.OnC
                                 pullUprefreshEnd();
                             } else {
                                 contentList.clear();
-                                new News().setContentTypeId(100);
+                                new News().setContentTypeId(News.EMPTY);
                                 mainRecyclerAdapter.notifyDataSetChanged();
                                 refreshComplete();
                             }

@@ -44,6 +44,7 @@ import com.zennolor.mobile.oushinews.entity.AdInfo;
 import com.zennolor.mobile.oushinews.entity.ChannelNew;
 import com.zennolor.mobile.oushinews.entity.FragmentHolder;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.entity.User;
 import com.zennolor.mobile.oushinews.entity.Version;
@@ -146,23 +147,23 @@ public class NewMainActivity extends MainBaseActivity {
         // row itself.
         drawerRecyclerAdapter.addChildClickViewIds(R.id.rl_yanlun);
 //        头布局
-        View inflate = View.inflate(this, R.layout.item_drawer_head, null);
-        drawerRecyclerAdapter.addHeaderView(inflate);
+        View headerView = View.inflate(this, R.layout.item_drawer_head, null);
+        drawerRecyclerAdapter.addHeaderView(headerView);
         //头像
-        iv_photo = inflate.findViewById(R.id.iv_photo);
+        iv_photo = headerView.findViewById(R.id.iv_photo);
 //        用户名
-        user_name = inflate.findViewById(R.id.user_name);
+        user_name = headerView.findViewById(R.id.user_name);
 
         // 脚布局，设置
-        View inflate1 = View.inflate(this, R.layout.item_drawer_foot, null);
-        drawerRecyclerAdapter.addFooterView(inflate1);
-        iv_setting = inflate1.findViewById(R.id.set);
-        ivnightMode = inflate1.findViewById(R.id.night_mode);
+        View footerView = View.inflate(this, R.layout.item_drawer_foot, null);
+        drawerRecyclerAdapter.addFooterView(footerView);
+        iv_setting = footerView.findViewById(R.id.set);
+        ivnightMode = footerView.findViewById(R.id.night_mode);
         ivnightMode.setVisibility(View.GONE);
 
-        rl_collect = inflate1.findViewById(R.id.rl_collect);
-        rl_french = inflate1.findViewById(R.id.rl_french);
-        aboutus = inflate1.findViewById(R.id.aboutus);
+        rl_collect = footerView.findViewById(R.id.rl_collect);
+        rl_french = footerView.findViewById(R.id.rl_french);
+        aboutus = footerView.findViewById(R.id.aboutus);
 
         rl_quanol.setOnClickListener(this);
         rl_fg.setOnClickListener(this);
@@ -198,7 +199,7 @@ public class NewMainActivity extends MainBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                NewMainActivity.this.NightMode(isChecked);
+                NewMainActivity.this.nightMode(isChecked);
 
             }
         });
@@ -226,7 +227,7 @@ public class NewMainActivity extends MainBaseActivity {
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
 //                跳转至栏目 栏目需要+1，从首页开始
-                spikItemCloseDrawer(position + 1);
+                skipItemCloseDrawer(position + 1);
 //                设置点击的textView 变色
                 drawerRecyclerAdapter.setChannleName(position);
                 drawerRecyclerAdapter.notifyDataSetChanged();
@@ -342,7 +343,6 @@ public class NewMainActivity extends MainBaseActivity {
         View.OnTouchListener onTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int position = (int) v.getTag();
                 return false;
             }
         };
@@ -424,7 +424,7 @@ public class NewMainActivity extends MainBaseActivity {
                         });
                 // A non-200 code is handled like a network failure: the error view shows and the
                 // tab list is emptied.
-                if (jsonFromServer.code != 200) {
+                if (jsonFromServer.code != MyException.SUCCESS) {
 
                     rl_error.setVisibility(View.VISIBLE);
                     main_data.setVisibility(View.GONE);
@@ -444,29 +444,29 @@ public class NewMainActivity extends MainBaseActivity {
                 // always goes first with channelId 1, so every pager index is one higher than its
                 // position in the server list.
                 if (titles.size()>0){
-                    ChannelNew channelNew = new ChannelNew();
-                    channelNew.channelName="首页";
-                    channelNew.channelId=1;
-                    titles.add(0,channelNew);
-                    ChannelNew channelNew1_1 = new ChannelNew();
-                    channelNew1_1.channelName="文化活动";
-                    titles.add(channelNew1_1);
-                    ChannelNew channelNew1_2 = new ChannelNew();
-                    channelNew1_2.channelName="全欧留学";
-                    titles.add(channelNew1_2);
-                    ChannelNew channelNew1_3 = new ChannelNew();
-                    channelNew1_3.channelName="欧时文旅";
-                    titles.add(channelNew1_3);
-                    ChannelNew channelNew2 = new ChannelNew();
-                    channelNew2.channelName="电子报";
+                    ChannelNew homeChannel = new ChannelNew();
+                    homeChannel.channelName="首页";
+                    homeChannel.channelId=1;
+                    titles.add(0,homeChannel);
+                    ChannelNew activityChannel = new ChannelNew();
+                    activityChannel.channelName="文化活动";
+                    titles.add(activityChannel);
+                    ChannelNew studyChannel = new ChannelNew();
+                    studyChannel.channelName="全欧留学";
+                    titles.add(studyChannel);
+                    ChannelNew travelChannel = new ChannelNew();
+                    travelChannel.channelName="欧时文旅";
+                    titles.add(travelChannel);
+                    ChannelNew paperChannel = new ChannelNew();
+                    paperChannel.channelName="电子报";
                     // Index 7 needs at least seven entries before the insert, which means at least
                     // three channels from the server; with fewer, add throws
                     // IndexOutOfBoundsException. Example: 5 server channels plus 首页 gives 6, the
                     // three appends give 9, 电子报 goes in at 7 to make 10, and 华文教育 makes 11 tabs.
-                    titles.add(7,channelNew2);
-                    ChannelNew channelNew3 = new ChannelNew();
-                    channelNew3.channelName="华文教育";
-                    titles.add(channelNew3);
+                    titles.add(7,paperChannel);
+                    ChannelNew educationChannel = new ChannelNew();
+                    educationChannel.channelName="华文教育";
+                    titles.add(educationChannel);
 
                 }
 
@@ -573,29 +573,29 @@ public class NewMainActivity extends MainBaseActivity {
             if (!TextUtils.isEmpty(jump)) {
                 for (int i = 0; i < titles.size(); i++) {
                     if (titles.get(i).channelName.equals(jump)) {
-                        spikItemCloseDrawer(i);
+                        skipItemCloseDrawer(i);
                     }
                 }
             } else {
-                Intent intent2 = new Intent();
-                intent2.setClass(this, WebViewActivity.class);
-                intent2.putExtra("url", adurl);
-                intent2.putExtra("title", "");
-                startActivity(intent2);
+                Intent webIntent = new Intent();
+                webIntent.setClass(this, WebViewActivity.class);
+                webIntent.putExtra("url", adurl);
+                webIntent.putExtra("title", "");
+                startActivity(webIntent);
             }
         }
 
         if (news != null) {
-            Intent intent1 = new Intent();
-            // Content type 1200 opens the gallery screen. Every other type, including 0 when the
+            Intent contentIntent = new Intent();
+            // Content type BIGIMG opens the gallery screen. Every other type, including 0 when the
             // field is unset, opens the normal article screen.
-            if (news.getContentTypeId() == 1200) {
-                intent1.setClass(this, ContentTuJiActivity.class);
+            if (news.getContentTypeId() == News.BIGIMG) {
+                contentIntent.setClass(this, ContentTuJiActivity.class);
             } else {
-                intent1.setClass(this, ContentActivity.class);
+                contentIntent.setClass(this, ContentActivity.class);
             }
-            intent1.putExtra("news", news);
-            startActivity(intent1);
+            contentIntent.putExtra("news", news);
+            startActivity(contentIntent);
         }
         if (!TextUtils.isEmpty(id)) {
             RequestCenter.getContentById(this, id, new DisposeDataListener() {
@@ -604,20 +604,20 @@ public class NewMainActivity extends MainBaseActivity {
                     JsonFromServer<News> jsonFromServer =
                             JSONObject.parseObject(response, new TypeReference<JsonFromServer<News>>() {
                             });
-                    if (jsonFromServer.code != 200) {
+                    if (jsonFromServer.code != MyException.SUCCESS) {
                         return;
                     }
                     News news = jsonFromServer.info;
 
-                    Intent intent1 = new Intent();
+                    Intent contentIntent = new Intent();
                     // 1200 为图集类型
-                    if (news != null && news.getContentTypeId() == 1200) {
-                        intent1.setClass(NewMainActivity.this, ContentTuJiActivity.class);
+                    if (news != null && news.getContentTypeId() == News.BIGIMG) {
+                        contentIntent.setClass(NewMainActivity.this, ContentTuJiActivity.class);
                     } else {
-                        intent1.setClass(NewMainActivity.this, ContentActivity.class);
+                        contentIntent.setClass(NewMainActivity.this, ContentActivity.class);
                     }
-                    intent1.putExtra("news", news);
-                    startActivity(intent1);
+                    contentIntent.putExtra("news", news);
+                    startActivity(contentIntent);
 
                 }
 
@@ -654,11 +654,11 @@ public class NewMainActivity extends MainBaseActivity {
                 break;
             }
             case R.id.rl_shendubaodao: {
-                spikItemCloseDrawer(2);
+                skipItemCloseDrawer(2);
                 break;
             }
             case R.id.rl_fg: {
-                spikItemCloseDrawer(14);
+                skipItemCloseDrawer(14);
                 break;
             }
             case R.id.rl_huawenjiaoyu: {
@@ -677,41 +677,41 @@ public class NewMainActivity extends MainBaseActivity {
                 break;
             }
             case R.id.rl_yanlun: {
-                spikItemCloseDrawer(1);
+                skipItemCloseDrawer(1);
                 break;
             }
 
             case R.id.rl_huodong: {
-                spikItemCloseDrawer(4);
+                skipItemCloseDrawer(4);
                 break;
             }
             case R.id.rl_zhuanlan: {
-                spikItemCloseDrawer(10);
+                skipItemCloseDrawer(10);
                 break;
             }
             case R.id.rl_dianzibao: {
-                spikItemCloseDrawer(5);
+                skipItemCloseDrawer(5);
                 break;
             }
             case R.id.rl_shipin: {
-                spikItemCloseDrawer(3);
+                skipItemCloseDrawer(3);
                 break;
             }
             case R.id.rl_quanol: {
-                spikItemCloseDrawer(6);
+                skipItemCloseDrawer(6);
                 break;
             }
             case R.id.rl_ouzt: {
 
-                spikItemCloseDrawer(7);
+                skipItemCloseDrawer(7);
                 break;
             }
             case R.id.rl_qiaotb: {
-                spikItemCloseDrawer(8);
+                skipItemCloseDrawer(8);
                 break;
             }
             case R.id.rl_guanzg: {
-                spikItemCloseDrawer(9);
+                skipItemCloseDrawer(9);
                 break;
             }
             case R.id.rl_french: {
@@ -775,8 +775,8 @@ public class NewMainActivity extends MainBaseActivity {
     /**
      * 夜间模式
      */
-    private void NightMode(boolean bj) {
-        if (bj) {
+    private void nightMode(boolean isNight) {
+        if (isNight) {
             SharedPreUtil.setInt("newnightMode", 1);
             OushinetNewsApp.getInstance().setNightMode(1);
         } else {
@@ -799,8 +799,8 @@ public class NewMainActivity extends MainBaseActivity {
         }
     }
 
-    private void spikItemCloseDrawer(int channelid) {
-        viewPager.setCurrentItem(channelid);
+    private void skipItemCloseDrawer(int position) {
+        viewPager.setCurrentItem(position);
 
         drawerLayout.closeDrawer(Gravity.START);
 
@@ -854,8 +854,7 @@ public class NewMainActivity extends MainBaseActivity {
         // share one cached file.
         String name = url.substring(url.lastIndexOf("/") + 1);
         String filePath = getExternalCacheDir() + "/ad/";
-        boolean bl = fileExist(filePath, name);
-        if (!bl) {
+        if (!fileExist(filePath, name)) {
             RequestCenter.downloadFile(this, url, filePath, new DisposeDownloadListener() {
                 @Override
                 public void onProgress(boolean done, int progress, String downUrl, String filePath) {
@@ -905,7 +904,7 @@ public class NewMainActivity extends MainBaseActivity {
                 String desc = null;
                 JsonFromServer<Version> jsonFromServer = JSONObject.parseObject(response, new TypeReference<JsonFromServer<Version>>() {
                 });
-                if (jsonFromServer.code == 200) {
+                if (jsonFromServer.code == MyException.SUCCESS) {
                     Version info = jsonFromServer.info;
                     // The update prompt and both red dots appear only when the server version code
                     // is above 59. Otherwise the dots are hidden.

@@ -29,6 +29,7 @@ import com.zennolor.mobile.oushinews.adapter.PhotoPaperAdapter;
 import com.zennolor.mobile.oushinews.entity.HotArea;
 import com.zennolor.mobile.oushinews.entity.HotAreaList;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.entity.NewspaperDetail;
 import com.zennolor.mobile.oushinews.entity.NewspaperDetailBean;
@@ -123,7 +124,7 @@ public class NewspaperDetailActivity extends AppCompatActivity{
                 JsonFromServer<NewspaperDetailBean> jsonFromServer = JSONObject.parseObject(responseObj, new TypeReference<JsonFromServer<NewspaperDetailBean>>() {});
                 // On success, both adapters share imgUrls, so the list is cleared and refilled in
                 // place rather than replaced.
-                if(jsonFromServer.code == 200){
+                if(jsonFromServer.code == MyException.SUCCESS){
                     imgUrls.clear();
                     imgUrls.addAll(jsonFromServer.info.getPageList());
                     photoListAdapter.notifyDataSetChanged();
@@ -348,12 +349,12 @@ public class NewspaperDetailActivity extends AppCompatActivity{
             public void onSuccess(Headers headers, String responseObj) {
                 JsonFromServer<HotAreaList> jsonFromServer = JSONObject.parseObject(responseObj, new TypeReference<JsonFromServer<HotAreaList>>() {});
                 switch (jsonFromServer.code){
-                    case 200:
+                    case MyException.SUCCESS:
                         // The map is keyed by the pageId the server returns, not the requested
                         // key. If these differ, the page is fetched again on every selection.
                         map.put(jsonFromServer.info.getPageId(),jsonFromServer.info);
                         break;
-                    case 201:
+                    case MyException.NODATA:
                         // Code 201 stores an empty entry under the requested page, which stops
                         // further requests for that page.
                         HotAreaList hotAreaList = new HotAreaList();

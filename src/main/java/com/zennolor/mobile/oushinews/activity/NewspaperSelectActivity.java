@@ -15,6 +15,7 @@ import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.activity.base.NewBaseActivity;
 import com.zennolor.mobile.oushinews.adapter.NewspaperSelectAdapter;
 import com.zennolor.mobile.oushinews.entity.NewspaperSelect;
+import com.zennolor.mobile.oushinews.fragments.NewsPaperFirstFragment;
 
 import java.util.List;
 
@@ -63,8 +64,9 @@ public class NewspaperSelectActivity extends NewBaseActivity {
                // The result carries only the index, so the caller has to read it against the same
                // list it serialized.
                intent.putExtra("position",position);
-               // 555 is a custom result code that the caller must test for instead of RESULT_OK.
-               setResult(555,intent);
+               // SELECT_RESULT is a custom result code that the caller must test for instead of
+               // RESULT_OK.
+               setResult(NewsPaperFirstFragment.SELECT_RESULT,intent);
                finish();
             }
         });

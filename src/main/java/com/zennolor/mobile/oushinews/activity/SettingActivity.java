@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson2.TypeReference;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.Version;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
@@ -91,7 +92,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initView() {
-        toggleButton = (Switch) findViewById(R.id.push_notification);
+        toggleButton = findViewById(R.id.push_notification);
         SharedPreferences sp = getSharedPreferences("oushi", Activity.MODE_PRIVATE);
         // A missing key reads as 0, so push counts as on until the user turns it off.
         checkedFlag = sp.getInt("checkedFlag", 0);
@@ -101,12 +102,12 @@ public class SettingActivity extends BaseActivity {
         } else {
             toggleButton.setChecked(false);
         }
-        rlFontSize = (RelativeLayout) findViewById(R.id.font_size);
-        rl_back = (RelativeLayout) findViewById(R.id.rl_back);
-        clear_cache = (RelativeLayout) findViewById(R.id.clear_cache);
-        about_us = (RelativeLayout) findViewById(R.id.about_us);
-        tvFont = (TextView) findViewById(R.id.tv_font);
-        current_version = (RelativeLayout) findViewById(R.id.current_version);
+        rlFontSize = findViewById(R.id.font_size);
+        rl_back = findViewById(R.id.rl_back);
+        clear_cache = findViewById(R.id.clear_cache);
+        about_us = findViewById(R.id.about_us);
+        tvFont = findViewById(R.id.tv_font);
+        current_version = findViewById(R.id.current_version);
         fontSizeMode = oushinetNewsApp.getFontSizeMode();
         view_setting_red = findViewById(R.id.view_setting_red);
         // Mode 0 is medium, 1 small, 2 large and 3 largest. Any other value leaves the layout's
@@ -202,16 +203,15 @@ public class SettingActivity extends BaseActivity {
         RequestCenter.getVersion(this, new DisposeDataListener() {
             @Override
             public void onSuccess(Headers headers, String responseObj) {
-                JsonFromServer jsonFromServer= com.alibaba.fastjson2.JSONObject.parseObject(responseObj, new TypeReference<JsonFromServer<Version>>() {
+                JsonFromServer<Version> jsonFromServer= com.alibaba.fastjson2.JSONObject.parseObject(responseObj, new TypeReference<JsonFromServer<Version>>() {
                 });
                 // For a non-200 code, and on failure, the dot and isupdata keep whatever the
                 // previous check left.
-                if (jsonFromServer.code==200){
+                if (jsonFromServer.code==MyException.SUCCESS){
                     // Only a server version code above 59 counts as an update. An equal or lower
                     // code hides the red dot and clears the update flag.
-                    if (59<((Version)(jsonFromServer.info)).getAppVersionCode()) {
-                        String str = ((Version)(jsonFromServer.info)).getAppDescription();
-                        updatatext = str;
+                    if (59<jsonFromServer.info.getAppVersionCode()) {
+                        updatatext = jsonFromServer.info.getAppDescription();
                         view_setting_red.setVisibility(View.VISIBLE);
                         isupdata = true;
                     } else {

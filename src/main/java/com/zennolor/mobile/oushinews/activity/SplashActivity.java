@@ -28,6 +28,7 @@ import com.mob.MobSDK;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.AdInfo;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.util.JpushUtil;
@@ -160,7 +161,7 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
     private void initAgree() {
         manual_area.setVisibility(View.VISIBLE);
         String appName = getString(R.string.app_name);
-        plz_argee = (TextView) findViewById(R.id.plz_argee);
+        plz_argee = findViewById(R.id.plz_argee);
         String plz_read = String.format(getString(R.string.plz_read), appName);
         builder = new SpannableStringBuilder(plz_read);
         // The span runs from 《 through 》 inclusive, hence the +1 on the end index; if the
@@ -435,7 +436,7 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
             public void onSuccess(Headers headers, String responseObj) {
                 JsonFromServer<List<AdInfo>> result = JSONObject.parseObject(responseObj, new TypeReference<JsonFromServer<List<AdInfo>>>() {
                 });
-                if (result.code == 200) {
+                if (result.code == MyException.SUCCESS) {
                     if (result.info.size() > 0) {
                         final AdInfo oldAd = Tools.getAdInfo(SplashActivity.this);
                         final AdInfo newAd = result.info.get(0);
@@ -500,7 +501,7 @@ public class SplashActivity extends PermissionActivity implements View.OnClickLi
             public void onSuccess(Headers headers, String responseObj) {
                 JsonFromServer<List<AdInfo>> result = JSONObject.parseObject(responseObj, new TypeReference<JsonFromServer<List<AdInfo>>>() {
                 });
-                if (result.code == 200) {
+                if (result.code == MyException.SUCCESS) {
                     if (result.info.size() > 0) {
                         final AdInfo oldAd = Tools.getAdPop(SplashActivity.this);
                         final AdInfo newAd = result.info.get(0);

@@ -35,7 +35,7 @@ public class VersionActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_version);
         setStatusBar(false);
-        rlBack = (RelativeLayout) findViewById(R.id.back);
+        rlBack = findViewById(R.id.back);
         rlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,11 +64,11 @@ public class WebViewActivity extends AppCompatActivity {
         // view.
         setTranslucent();
         StatusBarFontColorControler.setStatusBarMode(getWindow(), true);
-        View viewById = findViewById(R.id.status_bar);
+        View statusBar = findViewById(R.id.status_bar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PixelUtils.getStatusBarHeight(this));
-        viewById.setLayoutParams(params);
+        statusBar.setLayoutParams(params);
 
-        close = (RelativeLayout) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
 
-        copy = (RelativeLayout) findViewById(R.id.copy);
+        copy = findViewById(R.id.copy);
         // The copy button is hidden here and never shown again in this class, so its handler only
         // runs if something else makes it visible.
         copy.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
 
-        share = (RelativeLayout) findViewById(R.id.share);
+        share = findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,9 +114,9 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
 
-        this.title_tv = (TextView) findViewById(R.id.title);
-        this.background = (ImageView) this.findViewById(R.id.background);
-        this.progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
+        this.title_tv = findViewById(R.id.title);
+        this.background = this.findViewById(R.id.background);
+        this.progressBar = this.findViewById(R.id.progressBar);
         this.progressBar.setProgress(0);
 
         this.url = getIntent().getStringExtra("url");
@@ -171,7 +171,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void initWebview() {
-        this.webView = (WebView) findViewById(R.id.web);
+        this.webView = findViewById(R.id.web);
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(false);
         webSettings.setUseWideViewPort(true);                  //设置入适应html的宽度自动调整
