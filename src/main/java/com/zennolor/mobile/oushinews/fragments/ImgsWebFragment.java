@@ -109,11 +109,11 @@ public class ImgsWebFragment extends Fragment implements View.OnClickListener{
         // 0 is fully transparent, so whatever sits behind the WebView shows through until the page
         // paints.
         web.setBackgroundColor(0); // 设置背景色
-        web.setWebViewClient(new LuckWheelWebView());
+        web.setWebViewClient(new ContentWebViewClient());
         web.setWebChromeClient(new MyWebChromeClient());
     }
 
-    private class LuckWheelWebView extends WebViewClient {
+    private class ContentWebViewClient extends WebViewClient {
         @Override
         public void onLoadResource(WebView view, String url) {
             super.onLoadResource(view, url);

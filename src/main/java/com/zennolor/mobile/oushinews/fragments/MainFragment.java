@@ -27,14 +27,15 @@ import com.zennolor.mobile.oushinews.adapter.ImageBannerAdapter;
 import com.zennolor.mobile.oushinews.adapter.NewMainRecyclerAdapter;
 import com.zennolor.mobile.oushinews.entity.AdInfo;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.News;
 import com.zennolor.mobile.oushinews.entity.NewstopList;
+import com.zennolor.mobile.oushinews.http.Contacts;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.util.ToastUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,14 +47,12 @@ import spa.lyh.cn.lib_https.exception.OkHttpException;
 import spa.lyh.cn.lib_https.listener.DisposeDataListener;
 
 /**
+ * News list for one channel. The "首页" channel also gets a banner header and a top-ad fetch on
+ * pull-down. Ads are injected into each page as items with content type AD.
  * Use the {@link MainFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
 public class MainFragment extends PtrFragment implements View.OnClickListener, LoadMoreModule {
-    /**
-     * News list for one channel. The "首页" channel also gets a banner header and a top-ad fetch on
-     * pull-down. Ads are injected into each page as items with content type 2100.
-     */
     private View view;
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
@@ -206,13 +205,13 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
-                    // Item type 100 banners ignore clicks. Ads (content type 2100) open their URL
+                    // Item type EMPTY banners ignore clicks. Ads (content type AD) open their URL
                     // and report a click. Other types route by content type; types not listed in
                     // the switch do nothing.
-                    if (mBannerBeanDatas.get(position).getItemType() == 100){
+                    if (mBannerBeanDatas.get(position).getItemType() == News.EMPTY){
                         return;
                     }
-                    if (mBannerBeanDatas.get(position).getContentTypeId() == 2100) {
+                    if (mBannerBeanDatas.get(position).getContentTypeId() == News.AD) {
                         //跳转广告链接
                         if (!TextUtils.isEmpty(mBannerBeanDatas.get(position).getAdInfo().getUrl())) {
                             Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -230,17 +229,17 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
                                 case 1101: //广播
                                 case 1103: //视频
                                     Intent intent = new Intent(getActivity(), ContentActivity.class);
-                                    intent.putExtra("news", (Serializable) mBannerBeanDatas.get(position));
+                                    intent.putExtra("news", mBannerBeanDatas.get(position));
                                     startActivity(intent);
                                     break;
                                 case 1200: //组图
                                     intent = new Intent(getActivity(), ImgsWebActivity.class);
-                                    intent.putExtra("news", (Serializable) mBannerBeanDatas.get(position));
+                                    intent.putExtra("news", mBannerBeanDatas.get(position));
                                     startActivity(intent);
                                     break;
                                 case 1300: //专题
                                     intent = new Intent(getActivity(), ContentActivity.class);
-                                    intent.putExtra("news", (Serializable) mBannerBeanDatas.get(position));
+                                    intent.putExtra("news", mBannerBeanDatas.get(position));
                                     startActivity(intent);
                                     break;
                             }
@@ -275,8 +274,8 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Checks getItemType here, while the banner click checks getContentTypeId for
-                // 2100. Injected ads only set the content type.
-                if (contentList.get(position).getItemType() == 2100) {
+                // AD. Injected ads only set the content type.
+                if (contentList.get(position).getItemType() == News.AD) {
                     //跳转广告链接
                     if (!TextUtils.isEmpty(contentList.get(position).getAdInfo().getUrl())) {
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -290,7 +289,7 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
                 }else {
                     if (!TextUtils.isEmpty(contentList.get(position).getContentStaticPage())) {
                         Intent intent = new Intent(getActivity(), ContentActivity.class);
-                        intent.putExtra("news", (Serializable) contentList.get(position));
+                        intent.putExtra("news", contentList.get(position));
                         startActivity(intent);
                     } else {
                         ToastUtil.toast("服务器没有生成链接");
@@ -326,10 +325,10 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
             isDoLoadMore = true;
             pageNo ++;
         }
-        int pageNo1 = pageNo;
+        int requestPage = pageNo;
         if (loadType == DOWN_REFRESH){
             isDoLoadMore = true;
-            pageNo1 = 1;
+            requestPage = 1;
         }
 
            if("首页".equals(dataType)){
@@ -338,14 +337,14 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
                isFirst = "0";
            }
 
-        // The page size is fixed at 8, not pageSize. getAd's ad positions (4 and 9) assume full
-        // pages of 8.
-        RequestCenter.getNewsList(getActivity(), isFirst, pageNo1, 8, id, 0, new DisposeDataListener() {
+        // The page size is fixed at Contacts.SIZE (8), not pageSize. getAd's ad positions (4 and 9)
+        // assume full pages of 8.
+        RequestCenter.getNewsList(getActivity(), isFirst, requestPage, Contacts.SIZE, id, 0, new DisposeDataListener() {
             @Override
             public void onSuccess(Headers headers, String result) {
                 JsonFromServer<NewstopList> jsonFromServer = JSONObject.parseObject(result, new TypeReference<JsonFromServer<NewstopList>>() {
                 });
-                if (jsonFromServer.code == 200) {
+                if (jsonFromServer.code == MyException.SUCCESS) {
                     NewstopList data = jsonFromServer.info;
                     pageNo = data.getArticleList().getPageNum();
                     maxPage = data.getArticleList().getPages();
@@ -422,7 +421,7 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
             public void onSuccess(Headers headers, String result) {
                 JsonFromServer<List<AdInfo>> jsonFromServer = JSONObject.parseObject(result, new TypeReference<JsonFromServer<List<AdInfo>>>() {
                 });
-                if (jsonFromServer.code != 200) {
+                if (jsonFromServer.code != MyException.SUCCESS) {
 
                     contentList.clear();
                     contentList.addAll(data.getArticleList().getList());
@@ -437,7 +436,7 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
                         //把广告数据设置进入文章数据
                         News news = new News();
                         news.setAdInfo(adInfo);
-                        news.setContentTypeId(2100);
+                        news.setContentTypeId(News.AD);
                         data.getArticleList().getList().add(0, news);
                     }
                     contentList.clear();
@@ -474,20 +473,20 @@ public class MainFragment extends PtrFragment implements View.OnClickListener, L
                 JsonFromServer<List<AdInfo>> jsonFromServer = JSONObject.parseObject(result, new TypeReference<JsonFromServer<List<AdInfo>>>() {
                 });
                 // Fewer than two ads leave the page without them.
-                if (jsonFromServer.code == 200 && jsonFromServer.info.size() >= 2) {
+                if (jsonFromServer.code == MyException.SUCCESS && jsonFromServer.info.size() >= 2) {
                     List<AdInfo> value = jsonFromServer.info;
                     AdInfo adInfo1 = value.get(0);
                     News news = new News();
                     news.setAdInfo(adInfo1);
-                    news.setContentTypeId(2100);
+                    news.setContentTypeId(News.AD);
                     AdInfo adInfo2 = value.get(1);
                     News news2 = new News();
                     news2.setAdInfo(adInfo2);
-                    news2.setContentTypeId(2100);
+                    news2.setContentTypeId(News.AD);
                     // For a full page of 8, the ads land at positions 4 and 9, which makes 10
                     // items with ads at the 5th and 10th slots. For 4–7 items, one ad goes at
                     // index 4 and the other at the end. For 1–3 items, both go at the end.
-                    if (page.getArticleList().getList().size() == 8){
+                    if (page.getArticleList().getList().size() == Contacts.SIZE){
                         page.getArticleList().getList().add(4, news);
                         page.getArticleList().getList().add(9, news2);
                     }else {

@@ -23,9 +23,11 @@ import com.zennolor.mobile.oushinews.activity.NewspaperDetailActivity;
 import com.zennolor.mobile.oushinews.activity.NewspaperSelectActivity;
 import com.zennolor.mobile.oushinews.adapter.NewspaperListAdapter;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.NewspaperListBean;
 import com.zennolor.mobile.oushinews.entity.NewspaperSelect;
 import com.zennolor.mobile.oushinews.entity.PaperList;
+import com.zennolor.mobile.oushinews.http.Contacts;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.myview.NewspaperItemDecoration;
 import com.zennolor.mobile.oushinews.util.SharedPreUtil;
@@ -70,8 +72,8 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        banmain_name = (TextView) view.findViewById(R.id.banmain_name);
-        click_select = (TextView) view.findViewById(R.id.click_select);
+        banmain_name = view.findViewById(R.id.banmain_name);
+        click_select = view.findViewById(R.id.click_select);
         click_select.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -97,11 +99,11 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
 
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                // Item type 1 opens the issue detail; type 2 opens its link in a browser. Other
-                // types, such as the issueType 0 placeholder, ignore taps.
+                // Item type LOCAL_CONTENT opens the issue detail; URL_CONTENT opens its link in a
+                // browser. Other types, such as the EMPTY placeholder, ignore taps.
                 switch (mList.get(position).getItemType()) {
                     // 普通期刊, 打开详情
-                    case 1:
+                    case NewspaperListBean.LOCAL_CONTENT:
                         Intent intent = new Intent(getActivity(), NewspaperDetailActivity.class);
                         intent.putExtra("issueId", mList.get(position).getIssueId());
                         intent.putExtra("journalId", select.getJournalId());
@@ -110,15 +112,15 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
                         startActivity(intent);
                         break;
                     // 外部链接, 用浏览器打开
-                    case 2:
+                    case NewspaperListBean.URL_CONTENT:
                         try {
-                            Intent intent1 = new Intent();
-                            intent1.setAction("android.intent.action.VIEW");
+                            Intent linkIntent = new Intent();
+                            linkIntent.setAction("android.intent.action.VIEW");
                             // A null or bad link throws here or in startActivity and shows the
                             // "link is empty" toast.
                             Uri uri = Uri.parse(mList.get(position).getIssueLink());
-                            intent1.setData(uri);
-                            startActivity(intent1);
+                            linkIntent.setData(uri);
+                            startActivity(linkIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast("链接为空");
@@ -127,7 +129,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
                 }
             }
         });
-		registerBoradcastReceiver();
+		registerBroadcastReceiver();
         // sList is recreated empty just above, so this check always passes and the journal list
         // loads on every view creation.
         if (sList.size() < 1) {
@@ -179,7 +181,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
                 });
 
                 switch (jsonFromServer.code) {
-                    case 200:
+                    case MyException.SUCCESS:
                         // An empty journal list falls through to the placeholder below.
                         if (!jsonFromServer.info.isEmpty()) {
                             sList.clear();
@@ -199,7 +201,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
                         mList.clear();
                         // 必须做一个占位
                         NewspaperListBean bean = new NewspaperListBean();
-                        bean.setIssueType(0);
+                        bean.setIssueType(NewspaperListBean.EMPTY);
                         mList.add(bean);
                         removeOption();
                         adapter.notifyDataSetChanged();
@@ -215,7 +217,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
                 mList.clear();
                 // 必须做一个占位
                 NewspaperListBean bean = new NewspaperListBean();
-                bean.setIssueType(0);
+                bean.setIssueType(NewspaperListBean.EMPTY);
                 mList.add(bean);
                 removeOption();
                 adapter.notifyDataSetChanged();
@@ -239,20 +241,20 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
 
     private void getBanmianList() {
         banmain_name.setText(select.getJournalName());
-        // This always asks for page 1 with page size 9 and takes pageIndex from the response, so
-        // later pages continue from there.
-        RequestCenter.getMeiqiList(getActivity(), select.getJournalId(), 9, 1, new DisposeDataListener() {
+        // This always asks for page 1 with page size SIZE_PAPER and takes pageIndex from the
+        // response, so later pages continue from there.
+        RequestCenter.getMeiqiList(getActivity(), select.getJournalId(), Contacts.SIZE_PAPER, 1, new DisposeDataListener() {
 
             @Override
             public void onSuccess(Headers headers, String response) {
                 JsonFromServer<PaperList> jsonFromServer = JSONObject.parseObject(response, new TypeReference<JsonFromServer<PaperList>>() {
                 });
                 switch (jsonFromServer.code) {
-                    case 200:
-                        PaperList jl = jsonFromServer.info;
-                        pageIndex = jl.getPageNum();
+                    case MyException.SUCCESS:
+                        PaperList paperList = jsonFromServer.info;
+                        pageIndex = paperList.getPageNum();
                         mList.clear();
-                        mList.addAll(jl.getList());
+                        mList.addAll(paperList.getList());
                         setOption();
                         adapter.notifyDataSetChanged();
                         refreshComplete();
@@ -261,7 +263,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
                         mList.clear();
                         // 必须做一个占位
                         NewspaperListBean bean = new NewspaperListBean();
-                        bean.setIssueType(0);
+                        bean.setIssueType(NewspaperListBean.EMPTY);
                         mList.add(bean);
                         removeOption();
                         adapter.notifyDataSetChanged();
@@ -275,7 +277,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
                 mList.clear();
                 // 必须做一个占位
                 NewspaperListBean bean = new NewspaperListBean();
-                bean.setIssueType(0);
+                bean.setIssueType(NewspaperListBean.EMPTY);
                 mList.add(bean);
                 removeOption();
                 adapter.notifyDataSetChanged();
@@ -294,20 +296,20 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
         // pageIndex moves forward before the request and is rolled back when the request fails,
         // so a retry asks for the same page.
         pageIndex++;
-        RequestCenter.getMeiqiList(getActivity(), select.getJournalId(), 9, pageIndex, new DisposeDataListener() {
+        RequestCenter.getMeiqiList(getActivity(), select.getJournalId(), Contacts.SIZE_PAPER, pageIndex, new DisposeDataListener() {
 
             @Override
             public void onSuccess(Headers headers, String response) {
                 JsonFromServer<PaperList> jsonFromServer = JSONObject.parseObject(response, new TypeReference<JsonFromServer<PaperList>>() {
                 });
                 switch (jsonFromServer.code) {
-                    case 200:
-                        PaperList jl = jsonFromServer.info;
-                        mList.addAll(jl.getList());
+                    case MyException.SUCCESS:
+                        PaperList paperList = jsonFromServer.info;
+                        mList.addAll(paperList.getList());
                         adapter.notifyDataSetChanged();
                         // A page shorter than the size of 9 means no more data. Example: 9 then 4
                         // items ends load more after 13.
-                        if (jl.getList().size() < 9) {
+                        if (paperList.getList().size() < Contacts.SIZE_PAPER) {
                             pullUprefreshEnd();
                         } else {
                             refreshComplete();
@@ -315,7 +317,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
                         break;
                     // Code 201 means there are no more records, so load more ends without changing
                     // the list.
-                    case 201:
+                    case MyException.NODATA:
                         // 暂无记录, 到底了
                         pullUprefreshEnd();
                         break;
@@ -337,7 +339,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
     public boolean CanDoLoadMore() {
         // Load more is offered only once at least one full page of 9 is shown. The single
         // placeholder never reaches that.
-        return mList.size() >= 9;
+        return mList.size() >= Contacts.SIZE_PAPER;
     }
 
     @Override
@@ -362,7 +364,7 @@ public class NewsPaperFirstFragment extends NewPtrFragment {
     }
 
 	@SuppressLint("WrongConstant")
-	public void registerBoradcastReceiver() {
+	public void registerBroadcastReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("changeNight"); //夜间和日间模式
 		// From Android 13 on, receivers must declare whether they are exported; the receiver is

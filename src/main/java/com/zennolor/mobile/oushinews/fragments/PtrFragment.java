@@ -58,15 +58,15 @@ public abstract class PtrFragment extends PermissionFragment {
     }
     protected abstract void initData();
     private void initView() {
-        mCommonRecyclerView = (RecyclerView)ptrView.findViewById(R.id.item_recy);
-        mPtrFrame = (PtrClassicFrameLayout)ptrView.findViewById(R.id.rotate_header_list_view_frame);
+        mCommonRecyclerView = ptrView.findViewById(R.id.item_recy);
+        mPtrFrame = ptrView.findViewById(R.id.rotate_header_list_view_frame);
         // context is assigned in onAttach, which the fragment lifecycle runs before onCreateView,
         // so it is non-null here.
         header = new HeaderView(context);
         // Bound to the main looper so the delayed completion callbacks below touch views on the UI
         // thread.
         handler = new Handler(Looper.getMainLooper());
-        iv_wei = (ImageView)ptrView.findViewById(R.id.iv_wei);
+        iv_wei = ptrView.findViewById(R.id.iv_wei);
 
     }
     private void loadData() {

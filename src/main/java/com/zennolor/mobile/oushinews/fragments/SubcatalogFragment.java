@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.ChannelNew;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 
 import java.util.ArrayList;
@@ -72,16 +73,14 @@ public class SubcatalogFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_list_sub_main, container, false);
-
-        return inflate;
+        return inflater.inflate(R.layout.fragment_list_sub_main, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        tab = (TabLayout) view.findViewById(R.id.tab);
+        tab = view.findViewById(R.id.tab);
         //在tab之间显示竖向分隔线
         LinearLayout tabStrip = (LinearLayout) tab.getChildAt(0);
         // The tab strip is the TabLayout's first child. Dividers go only between tabs, not at the
@@ -89,7 +88,7 @@ public class SubcatalogFragment extends Fragment {
         tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         tabStrip.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider_vertical));
         tab.getViewTreeObserver();
-        viewPager = (ViewPager) view.findViewById(R.id.vp);
+        viewPager = view.findViewById(R.id.vp);
         refresh = view.findViewById(R.id.refresh);
         if (getArguments() != null){
             id = getArguments().getLong(ARG_PARAM1);
@@ -108,8 +107,8 @@ public class SubcatalogFragment extends Fragment {
             }
         });
 
-        rl_error = (RelativeLayout) view.findViewById(R.id.rl_error);
-        rl_channel = (RelativeLayout) view.findViewById(R.id.rl_channel);
+        rl_error = view.findViewById(R.id.rl_error);
+        rl_channel = view.findViewById(R.id.rl_channel);
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
         //设置adapter
@@ -136,10 +135,10 @@ public class SubcatalogFragment extends Fragment {
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
-                String lienceName = titles.get(position).channelName;
+                String channelName = titles.get(position).channelName;
                 // Two-character names are spaced out. Each character becomes itself plus two
                 // spaces, and trim drops the tail, so "AB" becomes "A  B".
-                return lienceName.length() == 2 ? lienceName.replaceAll("(.{1})", "$1  ").trim() : lienceName;
+                return channelName.length() == 2 ? channelName.replaceAll("(.{1})", "$1  ").trim() : channelName;
             }
         };
         getListData();
@@ -178,7 +177,7 @@ public class SubcatalogFragment extends Fragment {
                 JsonFromServer<List<ChannelNew>> serviceResponse = JSONObject.parseObject(result, new TypeReference<JsonFromServer<List<ChannelNew>>>() {
                 });
                 // A non-200 code is handled like a failure: the pager is shown with no pages.
-                if (serviceResponse.code != 200) {
+                if (serviceResponse.code != MyException.SUCCESS) {
                     rl_error.setVisibility(View.GONE);
                     rl_channel.setVisibility(View.VISIBLE);
                     viewPager.setVisibility(View.VISIBLE);
