@@ -229,7 +229,7 @@ public class NewMainActivity extends MainBaseActivity {
 //                跳转至栏目 栏目需要+1，从首页开始
                 skipItemCloseDrawer(position + 1);
 //                设置点击的textView 变色
-                drawerRecyclerAdapter.setChannleName(position);
+                drawerRecyclerAdapter.setSelectedIndex(position);
                 drawerRecyclerAdapter.notifyDataSetChanged();
 
             }
@@ -718,7 +718,7 @@ public class NewMainActivity extends MainBaseActivity {
                 skip(FrenchActivity.class, false, false);
                 // Leaving for a separate screen clears the highlighted drawer row. -1 matches no
                 // row.
-                drawerRecyclerAdapter.setChannleName(-1);
+                drawerRecyclerAdapter.setSelectedIndex(-1);
                 drawerRecyclerAdapter.notifyDataSetChanged();
 
                 break;
@@ -728,7 +728,7 @@ public class NewMainActivity extends MainBaseActivity {
                 break;
             case R.id.rl_collect: {
                 skip(CollectActivity.class, false, false);
-                drawerRecyclerAdapter.setChannleName(-1);
+                drawerRecyclerAdapter.setSelectedIndex(-1);
                 drawerRecyclerAdapter.notifyDataSetChanged();
 
                 break;

@@ -53,13 +53,13 @@ public class AllCommentsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return commentListData.get(arg0);
+	public Object getItem(int position) {
+		return commentListData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -70,14 +70,14 @@ public class AllCommentsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_all_comments, null);
-			holder.commentUser = (TextView) convertView
+			holder.commentUser = convertView
 					.findViewById(R.id.comment_user);
-			holder.commentTime = (TextView) convertView
+			holder.commentTime = convertView
 					.findViewById(R.id.comment_time);
-			holder.commentContent = (TextView) convertView
+			holder.commentContent = convertView
 					.findViewById(R.id.comment_content);
-			holder.comment_repor = (TextView) convertView.findViewById(R.id.comment_report);
-			holder.rl_comment = (RelativeLayout) convertView.findViewById(R.id.rl_comment);
+			holder.comment_report = convertView.findViewById(R.id.comment_report);
+			holder.rl_comment = convertView.findViewById(R.id.rl_comment);
 			convertView.setTag(holder);
 
 		} else {
@@ -93,7 +93,7 @@ public class AllCommentsAdapter extends BaseAdapter {
 
 		// A new listener is attached on every bind, replacing the recycled row's one, so position
 		// always refers to the row currently shown.
-		holder.comment_repor.setOnClickListener(new View.OnClickListener() {
+		holder.comment_report.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (isLogin()){
@@ -139,16 +139,16 @@ public class AllCommentsAdapter extends BaseAdapter {
 	 */
 	public  boolean isLogin() {
 		// A user name that is empty or equal to "904" counts as not logged in.
-		String userId = OushinetNewsApp.getInstance().getUser_2().getUserName();
+		String userName = OushinetNewsApp.getInstance().getUser_2().getUserName();
 		boolean isLogin = true;
-		if (TextUtils.isEmpty(userId) || userId.equals("904")) {
+		if (TextUtils.isEmpty(userName) || userName.equals("904")) {
 			isLogin = false;
 		}
 		return isLogin;
 	}
 
 	class ViewHolder {
-		TextView commentUser, commentTime, commentContent, comment_repor;
+		TextView commentUser, commentTime, commentContent, comment_report;
 
 		RelativeLayout rl_comment;
 	}

@@ -10,11 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zennolor.mobile.oushinews.R;
+import com.zennolor.mobile.oushinews.http.Contacts;
 import com.zennolor.mobile.oushinews.myview.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * 国家和地区的电话区号, 按首字母分组 (数据见 R.array.countries, 每项 "字母|名称|区号");
- * 点一行把 country 和 number 返回给打开它的页面 (结果码 10002)
+ * 点一行把 country 和 number 返回给打开它的页面 (结果码 Contacts.CHOOSE_COUNTRY_ACTION_CODE)
  */
 public class CountryAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     private final Context context;
@@ -53,7 +54,7 @@ public class CountryAdapter extends BaseAdapter implements StickyListHeadersAdap
             Intent intent = new Intent();
             intent.putExtra("country", countries[position][1]);
             intent.putExtra("number", countries[position][2]);
-            ((Activity) context).setResult(10002, intent);
+            ((Activity) context).setResult(Contacts.CHOOSE_COUNTRY_ACTION_CODE, intent);
             ((Activity) context).finish();
         });
         return view;

@@ -39,8 +39,8 @@ public class DrawerRecyclerAdapter extends BaseQuickAdapter<ChannelNew, NBViewHo
 		holder.setText(R.id.tv_drawer, name);
 
 
-		ImageView ivLeft = (ImageView) holder.getView(R.id.arrow_drawer);
-		ImageView ivRight = (ImageView) holder.getView(R.id.iv_arrow);
+		ImageView ivLeft = holder.getView(R.id.arrow_drawer);
+		ImageView ivRight = holder.getView(R.id.iv_arrow);
 
 		// The adapter position is shifted down by one before comparing, so index 0 selects the row
 		// at adapter position 1, e.g. index 2 highlights position 3.
@@ -170,7 +170,7 @@ public class DrawerRecyclerAdapter extends BaseQuickAdapter<ChannelNew, NBViewHo
 	 * Takes the selected index, not a name; callers must call notifyDataSetChanged or a similar
 	 * refresh afterwards, since rows only recolour when convert runs again.
 	 */
-	public void setChannleName(int name) {
-		this.index = name;
+	public void setSelectedIndex(int index) {
+		this.index = index;
 	}
 }

@@ -101,21 +101,21 @@ public	boolean isDelete = false;
 		// with setTag is never read back.
 		View view = inflater.inflate(R.layout.item_newslist, null);
 		ViewHolder holder = new ViewHolder();
-		holder.item_layout = (RelativeLayout) view
+		holder.item_layout = view
 				.findViewById(R.id.item_layout);
-		holder.itemTitle = (TextView) view.findViewById(R.id.itemTitle);
-		holder.itemDate = (TextView) view.findViewById(R.id.itemDate);
-		holder.itemDes = (TextView) view.findViewById(R.id.itemDes);
-		holder.itemLine = (TextView) view.findViewById(R.id.itemLine);
+		holder.itemTitle = view.findViewById(R.id.itemTitle);
+		holder.itemDate = view.findViewById(R.id.itemDate);
+		holder.itemDes = view.findViewById(R.id.itemDes);
+		holder.itemLine = view.findViewById(R.id.itemLine);
 
-		holder.right_image = (ImageView) view.findViewById(R.id.right_image);
+		holder.right_image = view.findViewById(R.id.right_image);
 
-		holder.item_image_layout = (LinearLayout) view
+		holder.item_image_layout = view
 				.findViewById(R.id.item_image_layout);
-		holder.item_image_0 = (ImageView) view.findViewById(R.id.item_image_0);
-		holder.item_image_1 = (ImageView) view.findViewById(R.id.item_image_1);
-		holder.item_image_2 = (ImageView) view.findViewById(R.id.item_image_2);
-		holder.item_videoicon = (ImageView) view
+		holder.item_image_0 = view.findViewById(R.id.item_image_0);
+		holder.item_image_1 = view.findViewById(R.id.item_image_1);
+		holder.item_image_2 = view.findViewById(R.id.item_image_2);
+		holder.item_videoicon = view
 				.findViewById(R.id.itemVideoIcon);
 
 		view.setTag(holder);

@@ -67,11 +67,11 @@ public class ImageBannerAdapter extends BannerAdapter<News, ImageBannerAdapter.I
 
         public ImageTitleHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.bannerTitle);
-            banner_source = (TextView) view.findViewById(R.id.banner_source);
-            banner_date = (TextView) view.findViewById(R.id.banner_date);
-            banner_category = (TextView) view.findViewById(R.id.banner_category);
+            imageView = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.bannerTitle);
+            banner_source = view.findViewById(R.id.banner_source);
+            banner_date = view.findViewById(R.id.banner_date);
+            banner_category = view.findViewById(R.id.banner_category);
         }
 
     }

@@ -132,8 +132,8 @@ public class MainRecyclerAdapter extends BaseQuickAdapter<News, BaseViewHolder> 
         if (item.getContentListImg() != null && item.getContentListImg().size() > 0) {
 
             imgLayout.setVisibility(View.VISIBLE);
-            // Content type 1300 marks a video item and shows the play icon over the image.
-            if (1300 == item.getContentTypeId()) {
+            // Content type VIDEO marks a video item and shows the play icon over the image.
+            if (News.VIDEO == item.getContentTypeId()) {
                 img.setVisibility(View.VISIBLE);
             } else {
                 // Rows are recycled, so the icon must be hidden again for non-video items.

@@ -23,7 +23,7 @@ import java.util.List;
 import spa.lyh.cn.lib_image.app.ImageLoadUtil;
 
 /**
- * Multi-type news list: type 2100 shows an ad with a big image, the listed news types share the
+ * Multi-type news list: type AD shows an ad with a big image, the listed news types share the
  * caller's layout.
  */
 public class NewMainRecyclerAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder> implements LoadMoreModule {
@@ -39,24 +39,24 @@ public class NewMainRecyclerAdapter extends BaseMultiItemQuickAdapter<News, Base
         options = new RequestOptions()
                 .placeholder(R.drawable.default_pic)
                 .error(R.drawable.default_pic);
-        // Type 2100 uses a separate layout on "首页"; both must contain img_big and tv_new_title.
+        // Type AD uses a separate layout on "首页"; both must contain img_big and tv_new_title.
         if (type.equals("首页")) {
-            addItemType(2100, R.layout.item_rc_news_0_r);
+            addItemType(News.AD, R.layout.item_rc_news_0_r);
         } else {
-            addItemType(2100, R.layout.item_rc_news_0);
+            addItemType(News.AD, R.layout.item_rc_news_0);
         }
-        addItemType(1101, layoutResId);
-        addItemType(1100, layoutResId);
-        addItemType(1104, layoutResId);
-        addItemType(1600, layoutResId);
-        addItemType(1103, layoutResId);
+        addItemType(News.SMALLIMG, layoutResId);
+        addItemType(News.TEXT, layoutResId);
+        addItemType(News.URL, layoutResId);
+        addItemType(News.AUDIO, layoutResId);
+        addItemType(News.ATLASLEFT, layoutResId);
         // Every type handled in convert needs a layout here.
-        addItemType(3, layoutResId);
-        addItemType(12, layoutResId);
-        addItemType(1200, layoutResId);
-        addItemType(1300, layoutResId);
-        addItemType(100, layoutResId);
-        addItemType(2111, layoutResId);
+        addItemType(News.ATLASRIGHT, layoutResId);
+        addItemType(News.VIDEO_LIST, layoutResId);
+        addItemType(News.BIGIMG, layoutResId);
+        addItemType(News.VIDEO, layoutResId);
+        addItemType(News.EMPTY, layoutResId);
+        addItemType(News.WRONG, layoutResId);
 
     }
 
@@ -64,16 +64,16 @@ public class NewMainRecyclerAdapter extends BaseMultiItemQuickAdapter<News, Base
     @Override
     protected void convert(BaseViewHolder helper, News item) {
         switch (item.getItemType()) {
-            case 3:
-            case 12:
-            case 1100:
-            case 1101:
-            case 1103:
-            case 1104:
-            case 1200:
-            case 1300:
-            case 1600:
-            case 2111:
+            case News.ATLASRIGHT:
+            case News.VIDEO_LIST:
+            case News.TEXT:
+            case News.SMALLIMG:
+            case News.ATLASLEFT:
+            case News.URL:
+            case News.BIGIMG:
+            case News.VIDEO:
+            case News.AUDIO:
+            case News.WRONG:
                 final String mSource = item.getContentSource();
                 String mChanneName = item.getContentChannelName();
                 String Source;
@@ -149,9 +149,9 @@ public class NewMainRecyclerAdapter extends BaseMultiItemQuickAdapter<News, Base
                 if (item.getContentListImg() != null && item.getContentListImg().size() > 0) {
 
                     imgLayout.setVisibility(View.VISIBLE);
-                    // Content type 1300 is a video item and gets the play icon; others hide it
+                    // Content type VIDEO is a video item and gets the play icon; others hide it
                     // because rows are recycled.
-                    if (1300 == item.getContentTypeId()) {
+                    if (News.VIDEO == item.getContentTypeId()) {
                         img.setVisibility(View.VISIBLE);
                     } else {
                         if (img.getVisibility() == View.VISIBLE) {
@@ -189,9 +189,9 @@ public class NewMainRecyclerAdapter extends BaseMultiItemQuickAdapter<News, Base
                 }
 
                 break;
-            case 2100:
+            case News.AD:
                 ImageView img_big = helper.getView(R.id.img_big);
-                // Type 2100 requires adInfo and its type; only ad type "2" shows the big image.
+                // Type AD requires adInfo and its type; only ad type "2" shows the big image.
                 if (item.getAdInfo().getType().equals("2")) {
                     img_big.setVisibility(View.VISIBLE);
                     ImageLoadUtil.displayImage(fragment.getContext(), item.getAdInfo().getImg(), img_big);

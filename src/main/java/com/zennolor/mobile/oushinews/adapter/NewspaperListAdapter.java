@@ -34,9 +34,9 @@ public class NewspaperListAdapter extends BaseMultiItemQuickAdapter<NewspaperLis
         options = new GlideOptions()
                 .placeholder(R.drawable.newspaper_placeholder)
                 .error(R.drawable.newspaper_placeholder);
-        addItemType(0, R.layout.error_empty_newspaper);
-        addItemType(1, R.layout.item_newspaper_list);
-        addItemType(2, R.layout.item_newspaper_list);
+        addItemType(NewspaperListBean.EMPTY, R.layout.error_empty_newspaper);
+        addItemType(NewspaperListBean.LOCAL_CONTENT, R.layout.item_newspaper_list);
+        addItemType(NewspaperListBean.URL_CONTENT, R.layout.item_newspaper_list);
     }
 
 
@@ -46,12 +46,12 @@ public class NewspaperListAdapter extends BaseMultiItemQuickAdapter<NewspaperLis
             // Type 0 and any unknown type bind nothing; the empty layout needs no data.
             default:
                 break;
-            case 1:
+            case NewspaperListBean.LOCAL_CONTENT:
                 helper.setText(R.id.newspaper_text, item.getIssueTitle());
                 ImageView imageView1 = helper.getView(R.id.newspaper_img);
                 ImageLoadUtil.displayImage(context,item.getFirstPageImg(),imageView1,options);
                 break;
-            case 2:
+            case NewspaperListBean.URL_CONTENT:
                 helper.setText(R.id.newspaper_text, item.getIssueTitle());
                 ImageView imageView2 = helper.getView(R.id.newspaper_img);
                 // Type 2 always shows the bundled icon instead of a remote page image.

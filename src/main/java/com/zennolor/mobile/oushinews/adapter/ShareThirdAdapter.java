@@ -80,8 +80,8 @@ public class ShareThirdAdapter extends RecyclerView.Adapter<ShareThirdAdapter.Th
 
         public ThirdShareViewHolder(View itemView) {
             super(itemView);
-            img_share=(ImageView)itemView.findViewById(R.id.img_third_share);
-            tv_share=(TextView)itemView.findViewById(R.id.tv_third_share);
+            img_share=itemView.findViewById(R.id.img_third_share);
+            tv_share=itemView.findViewById(R.id.tv_third_share);
 
         }
     }
