@@ -50,8 +50,8 @@ public class AdCenterDialog extends Dialog {
      */
     private void initDialogStyle() {
         this.setContentView(createDialogView(R.layout.dialog_ad));//此处设置自定义Dialog的布局layout
-        ad_img = (ImageView) contentView.findViewById(R.id.ad_img);
-        ad_close = (ImageView) contentView.findViewById(R.id.ad_close);
+        ad_img = contentView.findViewById(R.id.ad_img);
+        ad_close = contentView.findViewById(R.id.ad_close);
 
         ImageLoadUtil.displayImage(activity,adInfo.getLocalPath(),ad_img);
 
@@ -83,9 +83,9 @@ public class AdCenterDialog extends Dialog {
      * Inflated with no parent, so root layout params from the XML are not applied; the window
      * sizes the dialog.
      */
-    private ViewGroup createDialogView(int ResId) {
+    private ViewGroup createDialogView(int layoutResId) {
         contentView = (ViewGroup) LayoutInflater.from(getContext())
-                .inflate(ResId, null);
+                .inflate(layoutResId, null);
         return contentView;
     }
 

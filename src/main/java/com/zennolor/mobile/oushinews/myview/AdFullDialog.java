@@ -82,9 +82,9 @@ public class AdFullDialog extends Dialog {
             getWindow().setAttributes(attributes);
         }
 
-        ad_img = (ImageView) contentView.findViewById(R.id.ad_img);
-        ad_close = (LinearLayout) contentView.findViewById(R.id.ad_close);
-        top_line = (View) contentView.findViewById(R.id.top_line);
+        ad_img = contentView.findViewById(R.id.ad_img);
+        ad_close = contentView.findViewById(R.id.ad_close);
+        top_line = contentView.findViewById(R.id.top_line);
 
         // A spacer one pixel wide and as tall as the status bar keeps the close control below the
         // status bar, which the translucent window would otherwise cover.
@@ -119,9 +119,9 @@ public class AdFullDialog extends Dialog {
         });
     }
 
-    private ViewGroup createDialogView(int ResId) {
+    private ViewGroup createDialogView(int layoutResId) {
         contentView = (ViewGroup) LayoutInflater.from(getContext())
-                .inflate(ResId, null);
+                .inflate(layoutResId, null);
         return contentView;
     }
 

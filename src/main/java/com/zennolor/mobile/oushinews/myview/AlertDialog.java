@@ -18,7 +18,7 @@ public class AlertDialog extends Dialog {
     private Context context;
     private ViewGroup contentView;
     private TextView comfirm,cancel,new_version_prompt,dialog_title_value;
-    private int ResId;
+    private int position;
     private DialogDoubleClickListener doubleClickListener;
     private int firstPosition;
     private int secondPosition;
@@ -49,12 +49,12 @@ public class AlertDialog extends Dialog {
         new_version_prompt.setText(value);
         // This position is sent back to both the confirm and cancel listeners. It stays set until
         // the next show call that takes a position.
-        ResId = position;
+        this.position = position;
         super.show();
     }
 
     /**
-     * The two-position form does not reset ResId, so the single-position listeners still get the
+     * The two-position form does not reset position, so the single-position listeners still get the
      * value from the last such call.
      */
     public void show(String value,int firstPosition,int secondPosition){
@@ -76,16 +76,16 @@ public class AlertDialog extends Dialog {
         comfirm.setVisibility(View.GONE);
         cancel.setVisibility(View.GONE);
         new_version_prompt.setText(value);
-        ResId = position;
+        this.position = position;
         super.show();
     }
 
     private void initDialogStyle() {
         this.setContentView(createDialogView(R.layout.dialog_layout));//此处设置自定义Dialog的布局layout
-        new_version_prompt = (TextView) contentView.findViewById(R.id.tv_content);
-        comfirm = (TextView) contentView.findViewById(R.id.tv_comfirm);
-        cancel = (TextView) contentView.findViewById(R.id.cancel);
-        dialog_title_value = (TextView) contentView.findViewById(R.id.dialog_title_value);
+        new_version_prompt = contentView.findViewById(R.id.tv_content);
+        comfirm = contentView.findViewById(R.id.tv_comfirm);
+        cancel = contentView.findViewById(R.id.cancel);
+        dialog_title_value = contentView.findViewById(R.id.dialog_title_value);
 
         comfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class AlertDialog extends Dialog {
                 // Confirm does not dismiss the dialog itself. Both listeners fire if both are set,
                 // first the single-position one, then the two-position one.
                 if (confirmListener!=null){
-                    confirmListener.onDialogClick(ResId);
+                    confirmListener.onDialogClick(position);
                 }
                 if (doubleClickListener != null) {
                     doubleClickListener.onDoubuleClick(firstPosition,secondPosition);
@@ -107,7 +107,7 @@ public class AlertDialog extends Dialog {
                 // dialog.
                 dismiss();
                 if (cancelListener!=null){
-                    cancelListener.onDialogClick(ResId);
+                    cancelListener.onDialogClick(position);
                 }
             }
         });
@@ -117,9 +117,9 @@ public class AlertDialog extends Dialog {
     private DialogClickListener confirmListener;
 
 
-    private ViewGroup createDialogView(int ResId) {
+    private ViewGroup createDialogView(int layoutResId) {
         contentView = (ViewGroup) LayoutInflater.from(getContext())
-                .inflate(ResId, null);
+                .inflate(layoutResId, null);
         return contentView;
     }
 
@@ -127,9 +127,9 @@ public class AlertDialog extends Dialog {
      * Width and height are window layout values in pixels or MATCH_PARENT/WRAP_CONTENT. The window
      * must exist when this is called.
      */
-    public void setParams(int with, int height) {
+    public void setParams(int width, int height) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = with;
+        params.width = width;
         params.height = height;
         getWindow().setAttributes(params);
     }

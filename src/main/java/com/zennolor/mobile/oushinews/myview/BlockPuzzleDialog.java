@@ -20,6 +20,7 @@ import com.alibaba.fastjson2.TypeReference;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.CodeMsgBean;
 import com.zennolor.mobile.oushinews.entity.GetPic;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.util.ImageUtil;
 
@@ -98,9 +99,9 @@ public class BlockPuzzleDialog extends Dialog {
     }
 
     private void initView() {
-        tvDelete = (TextView) findViewById(R.id.tv_delete);
-        tvRefresh = (ImageView) findViewById(R.id.tv_refresh);
-        dragView = (DragImageView) findViewById(R.id.dragView);
+        tvDelete = findViewById(R.id.tv_delete);
+        tvRefresh = findViewById(R.id.tv_refresh);
+        dragView = findViewById(R.id.dragView);
 
         // A placeholder image is shown with dragging disabled until a real puzzle arrives.
         Bitmap bitmap = ImageUtil.getBitmap(getContext(), R.drawable.bg_default);
@@ -116,12 +117,11 @@ public class BlockPuzzleDialog extends Dialog {
                 JsonFromServer<GetPic> jsonFromServer = JSONObject.parseObject(s, new TypeReference<JsonFromServer<GetPic>>() {
                 });
 
-                if (jsonFromServer.code == 200) {
+                if (jsonFromServer.code == MyException.SUCCESS) {
                     baseImageBase64 = jsonFromServer.info.getContrastPic();
                     slideImageBase64 = jsonFromServer.info.getCutPic();
                     token = jsonFromServer.info.getKey();
 
-                    Bitmap bitmapT = ImageUtil.base64ToBitmap(baseImageBase64);
                     dragView.setUp(ImageUtil.base64ToBitmap(baseImageBase64), ImageUtil.base64ToBitmap(slideImageBase64));
                     dragView.setSBUnMove(true);
 
@@ -156,7 +156,7 @@ public class BlockPuzzleDialog extends Dialog {
                 JsonFromServer<CodeMsgBean> jsonFromServer = JSONObject.parseObject(s, new TypeReference<JsonFromServer<CodeMsgBean>>() {
                 });
                 switch (jsonFromServer.code) {
-                    case 200:
+                    case MyException.SUCCESS:
                         dragView.ok();
                         // The success state stays visible for one second before dismissal. The
                         // result is then delivered with the same token and offset that were

@@ -18,6 +18,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.TypeReference;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.RequestEntity;
 import com.zennolor.mobile.oushinews.global.OushinetNewsApp;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
@@ -82,13 +83,13 @@ public class DispatchesDialog extends Dialog implements View.OnClickListener {
     public void show(String userid,final String commId,RelativeLayout rl_comment){
         // show comes first so onCreate has inflated the views before the label is set below.
         show();
-        String userid1 = OushinetNewsApp.getInstance().getUser_2().getId();
+        String ownId = OushinetNewsApp.getInstance().getUser_2().getId();
         this.commId=commId;
         this.userid=userid;
         this.rl_comment=rl_comment;
         // With no logged-in user id, the only action offered is report.
-        if (!TextUtils.isEmpty(userid1)) {
-            if(userid.equals(userid1)){//删除
+        if (!TextUtils.isEmpty(ownId)) {
+            if(userid.equals(ownId)){//删除
                 dialog_ll_main_article.setText("删除");
                 isreport=false;
             }else{//举报
@@ -116,8 +117,8 @@ public class DispatchesDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        dialog_ll_main_article = (TextView) findViewById(R.id.dialog_ll_main_article);
-        dialog_ll_main_cancel = (TextView) findViewById(R.id.dialog_ll_main_cancel);
+        dialog_ll_main_article = findViewById(R.id.dialog_ll_main_article);
+        dialog_ll_main_cancel = findViewById(R.id.dialog_ll_main_cancel);
 
 
 
@@ -142,7 +143,7 @@ public class DispatchesDialog extends Dialog implements View.OnClickListener {
                     RequestCenter.delcomments(commId, (Activity) context, new DisposeDataListener() {
                         @Override
                         public void onSuccess(Headers headers, String s) {
-                        if (JSONObject.parseObject(s, JsonFromServer.class).code != 200) {
+                        if (JSONObject.parseObject(s, JsonFromServer.class).code != MyException.SUCCESS) {
                             onFailure(null);
                             return;
                         }
@@ -179,7 +180,7 @@ public class DispatchesDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(Headers responseHeaders, String s) {
                 JsonFromServer<List<RequestEntity>> jsonFromServer = JSONObject.parseObject(s, new TypeReference<JsonFromServer<List<RequestEntity>>>() {});
-                if (jsonFromServer.code!=200){
+                if (jsonFromServer.code!=MyException.SUCCESS){
 
                     return;
                 }

@@ -88,10 +88,10 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        commentSend = (TextView) findViewById(R.id.comment_send);
-        commentCancel = (TextView) findViewById(R.id.comment_cancel);
-        commentContent = (EditText) findViewById(R.id.comment_content);
-        rl_edit = (RelativeLayout) findViewById(R.id.rl_edit);
+        commentSend = findViewById(R.id.comment_send);
+        commentCancel = findViewById(R.id.comment_cancel);
+        commentContent = findViewById(R.id.comment_content);
+        rl_edit = findViewById(R.id.rl_edit);
         rl_edit.setOnClickListener(this);
         commentCancel.setOnClickListener(this);
         commentSend.setOnClickListener(this);

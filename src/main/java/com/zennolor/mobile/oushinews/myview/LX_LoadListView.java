@@ -11,12 +11,10 @@ import com.zennolor.mobile.oushinews.R;
 
 /**
  * 内容说明：加载的listview控件
+ * List that shows a footer and calls the listener once when scrolling stops at the bottom, if
+ * loading is enabled.
  */
 public class LX_LoadListView extends ListView implements AbsListView.OnScrollListener {
-    /**
-     * List that shows a footer and calls the listener once when scrolling stops at the bottom, if
-     * loading is enabled.
-     */
     View footer;
     int lastVisibleItem;
     int totalItemCount;

@@ -40,7 +40,7 @@ public class LoadingDialog extends Dialog{
     private ViewGroup createDialogView(int resId) {
 
         contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(resId, null);
-        progressBar=(ProgressBar)contentView.findViewById(R.id.pb_loading);
+        progressBar=contentView.findViewById(R.id.pb_loading);
         return contentView;
     }
 

@@ -59,9 +59,9 @@ public class PopDialog extends Dialog {
     private void initDialogStyle() {
         setContentView(createDialogView(R.layout.dialog_newspaper));
         // Views are looked up right after setContentView, so the setters work before show.
-        this.open= (LinearLayout)contentView.findViewById(R.id.open);
-        this.close=(TextView) contentView.findViewById(R.id.close);
-        this.detail=(TextView)contentView.findViewById(R.id.detail);
+        this.open= contentView.findViewById(R.id.open);
+        this.close=contentView.findViewById(R.id.close);
+        this.detail=contentView.findViewById(R.id.detail);
         this.open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

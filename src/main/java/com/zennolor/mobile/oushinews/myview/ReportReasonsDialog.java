@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.adapter.ReportRecyclerAdapter;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.entity.RequestEntity;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 import com.zennolor.mobile.oushinews.util.ToastUtil;
@@ -126,7 +127,7 @@ public class ReportReasonsDialog extends Dialog implements View.OnClickListener 
         recy_select = findViewById(R.id.recy_select);
         recy_select.setLayoutManager(new LinearLayoutManager(context));
         recy_select.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
-        footer_click = (RelativeLayout) findViewById(R.id.footer_click);
+        footer_click = findViewById(R.id.footer_click);
         footer_click.setOnClickListener(this);
 
     }
@@ -144,14 +145,14 @@ public class ReportReasonsDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * The context is cast to Activity, so the dialog must be built from an Activity. Both
-     * callbacks are empty, so the outcome is not shown to the user.
+     * The context is cast to Activity, so the dialog must be built from an Activity. Only a 200
+     * answer is shown to the user; a failure shows nothing.
      */
     private void upReport(String reportId) {
         RequestCenter.insertQuestion(userid, commId, reportId, (Activity) context, new DisposeDataListener() {
             @Override
             public void onSuccess(Headers headers, String responseObj) {
-                if (JSONObject.parseObject(responseObj, JsonFromServer.class).code == 200) {
+                if (JSONObject.parseObject(responseObj, JsonFromServer.class).code == MyException.SUCCESS) {
                     ToastUtil.toast("举报成功");
                 }
             }

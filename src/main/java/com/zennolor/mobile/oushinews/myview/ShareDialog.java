@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.News;
+import com.zennolor.mobile.oushinews.util.Define;
 import com.zennolor.mobile.oushinews.util.ShareTextUtils;
 
 /**
@@ -54,10 +55,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public ShareDialog(Context context, News news) {
         this(context, R.style.CommonDialognew);
         this.context = context;
-        this.sharetext = sharetext;
-        this.url = url;
-        this.contentId = contentId;
-        this.titleUrl = titleUrl;
         this.news = news;
     }
 
@@ -133,15 +130,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.ll_share_sinaweibo:
                 dismiss();
-                ShareTextUtils.getInstance().shareUtil(context, news, 101);
+                ShareTextUtils.getInstance().shareUtil(context, news, Define.TYPE_SHARE_WEIBO);
                 break;
             case R.id.ll_share_wechat:
                 dismiss();
-                ShareTextUtils.getInstance().shareUtil(context, news, 102);
+                ShareTextUtils.getInstance().shareUtil(context, news, Define.TYPE_SHARE_WECHAT);
                 break;
             case R.id.ll_share_wechatmoments:
                 dismiss();
-                ShareTextUtils.getInstance().shareUtil(context, news, 103);
+                ShareTextUtils.getInstance().shareUtil(context, news, Define.TYPE_SHARE_WECHATMOMENTS);
                 break;
             default:
                 break;
