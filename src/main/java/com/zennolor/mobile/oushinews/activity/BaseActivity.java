@@ -276,9 +276,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public boolean isLogin() {
-        String userName = OushinetNewsApp.getInstance().getUser_2().getUserName();
+        String userName = OushinetNewsApp.getInstance().getCurrentUser().getUserName();
         // Signed in means a non-empty user name that is also not the literal "904"; the user
-        // object from getUser_2 must not be null.
+        // object from getCurrentUser must not be null.
         return !TextUtils.isEmpty(userName) && !userName.equals("904");
     }
 
@@ -409,7 +409,7 @@ public class BaseActivity extends AppCompatActivity {
                     activity.tl_login.setVisibility(View.GONE);
                     activity.tl_reg.setVisibility(View.GONE);
                     activity.tl_login_success.setVisibility(View.VISIBLE);
-                    activity.tv_account_username.setText(activity.oushinetNewsApp.getUser_2().getUserName());
+                    activity.tv_account_username.setText(activity.oushinetNewsApp.getCurrentUser().getUserName());
                     break;
                 // 登录失败
                 case Define.MESSAGE_LOGIN_FAILED:

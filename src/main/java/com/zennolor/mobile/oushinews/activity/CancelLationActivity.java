@@ -354,7 +354,7 @@ public class CancelLationActivity extends BaseActivity {
     }
 
     private void initData(){
-        user = OushinetNewsApp.getInstance().getUser_2();
+        user = OushinetNewsApp.getInstance().getCurrentUser();
         pageIndex = 10;
         // With no mobile number bound, for example after a WeChat third-party login, the flow
         // falls back to email.

@@ -37,6 +37,7 @@ import com.alibaba.fastjson2.TypeReference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.android.material.tabs.TabLayout;
+import com.zennolor.mobile.oushinews.BuildConfig;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.activity.base.MainBaseActivity;
 import com.zennolor.mobile.oushinews.adapter.DrawerRecyclerAdapter;
@@ -211,13 +212,13 @@ public class NewMainActivity extends MainBaseActivity {
         receiver = new UpdateUserNameBroadcastReceiver();
         // From API 33 a runtime receiver must state whether it is exported. NOT_EXPORTED limits it
         // to broadcasts sent by this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
         }
         if (isLogin()) {
-            user_name.setText(OushinetNewsApp.getInstance().getUser_2().getUserName());
+            user_name.setText(OushinetNewsApp.getInstance().getCurrentUser().getUserName());
         }
         if (builder == null) {
             builder = new AlertDialog(this);
@@ -244,7 +245,7 @@ public class NewMainActivity extends MainBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            User user = OushinetNewsApp.getInstance().getUser_2();
+            User user = OushinetNewsApp.getInstance().getCurrentUser();
             // A name update is applied only while logged in. A logout always restores the default
             // label.
             if (action.equals("userName")) {
@@ -907,8 +908,8 @@ public class NewMainActivity extends MainBaseActivity {
                 if (jsonFromServer.code == MyException.SUCCESS) {
                     Version info = jsonFromServer.info;
                     // The update prompt and both red dots appear only when the server version code
-                    // is above 59. Otherwise the dots are hidden.
-                    if (59 < info.getAppVersionCode()) {
+                    // is above this build's VERSION_CODE. Otherwise the dots are hidden.
+                    if (BuildConfig.VERSION_CODE < info.getAppVersionCode()) {
                         desc = info.getAppDescription();
                         view_red_crcle_set.setVisibility(View.VISIBLE);
                         view_red_crcle_lefttop.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class AllCommentsAdapter extends BaseAdapter {
 	 */
 	public  boolean isLogin() {
 		// A user name that is empty or equal to "904" counts as not logged in.
-		String userName = OushinetNewsApp.getInstance().getUser_2().getUserName();
+		String userName = OushinetNewsApp.getInstance().getCurrentUser().getUserName();
 		boolean isLogin = true;
 		if (TextUtils.isEmpty(userName) || userName.equals("904")) {
 			isLogin = false;

@@ -235,7 +235,7 @@ public class OushinetNewsApp extends Application {
     public void setContentIdList(List<Integer> contentIdList) {
         this.contentIdList = contentIdList;
     }
-    public User getUser_2() {
+    public User getCurrentUser() {
         // An empty stored string gives a new blank User rather than null.
         String userJson = SharedPreUtil.getString("userInfo", "");
         if (!userJson.equals("")) {
@@ -245,7 +245,7 @@ public class OushinetNewsApp extends Application {
         }
     }
     public void setUser(User user) {
-        // A null user stores an empty string, which getUser_2 reads back as a blank User.
+        // A null user stores an empty string, which getCurrentUser reads back as a blank User.
         String userJson = "";
         if (user != null) {
             userJson = JSONObject.toJSONString(user);
@@ -310,7 +310,6 @@ public class OushinetNewsApp extends Application {
      */
     public boolean getDebugMode() {
         // Uses the static instance, so it fails if onCreate has not set it in this process.
-        boolean debugMode = AppUtils.isApkInDebug(getInstance());
-        return debugMode;
+        return AppUtils.isApkInDebug(getInstance());
     }
 }

@@ -39,7 +39,7 @@ public class RequestCenter {
 
     /** 当前登录用户的 id, 未登录为空 */
     private static String userId() {
-        String id = OushinetNewsApp.getInstance().getUser_2().getId();
+        String id = OushinetNewsApp.getInstance().getCurrentUser().getId();
         return id == null ? "" : id;
     }
 

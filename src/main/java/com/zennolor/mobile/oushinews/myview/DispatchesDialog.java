@@ -83,7 +83,7 @@ public class DispatchesDialog extends Dialog implements View.OnClickListener {
     public void show(String userid,final String commId,RelativeLayout rl_comment){
         // show comes first so onCreate has inflated the views before the label is set below.
         show();
-        String ownId = OushinetNewsApp.getInstance().getUser_2().getId();
+        String ownId = OushinetNewsApp.getInstance().getCurrentUser().getId();
         this.commId=commId;
         this.userid=userid;
         this.rl_comment=rl_comment;

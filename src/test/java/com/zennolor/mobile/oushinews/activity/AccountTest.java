@@ -24,11 +24,11 @@ public class AccountTest extends BackendTest {
     public void loginRefusesAWrongPasswordThenLogsInAndLogoutClearsTheName() {
         home().tap("title_lefttext").tap("iv_photo").type("et_mail", "zhangsan@example.com").type("et_pwd", "wrong1").tap("bt_submit");
         assertTrue(device.toasts().contains("登陆失败"));
-        assertNull(OushinetNewsApp.getInstance().getUser_2().getUserName());
+        assertNull(OushinetNewsApp.getInstance().getCurrentUser().getUserName());
 
         device.type("et_pwd", "abc123").tap("bt_submit");
         assertEquals("zhangsan", text("tv_account_username"));
-        assertEquals("u1", OushinetNewsApp.getInstance().getUser_2().getId());
+        assertEquals("u1", OushinetNewsApp.getInstance().getCurrentUser().getId());
         device.back();
         assertEquals("zhangsan", text("user_name"));
 
@@ -62,7 +62,7 @@ public class AccountTest extends BackendTest {
         device.type("confirm_password", "pass12").tap("register");
         assertEquals(AccountActivity.class, device.top().getClass());
         assertEquals("wangwu", text("tv_account_username"));
-        assertEquals(MD5.toMD5("pass12"), OushinetNewsApp.getInstance().getUser_2().getPassword());
+        assertEquals(MD5.toMD5("pass12"), OushinetNewsApp.getInstance().getCurrentUser().getPassword());
     }
 
     @Test

@@ -54,7 +54,7 @@ public abstract class NewBaseActivity extends PermissionActivity {
     protected abstract void initData();
 
     public boolean isLogin() {
-        String username = OushinetNewsApp.getInstance().getUser_2().getUserName();
+        String username = OushinetNewsApp.getInstance().getCurrentUser().getUserName();
         // "904" is treated as not logged in, the same as an empty name.
         if (!TextUtils.isEmpty(username) && !username.equals("904")) {
             return true;
