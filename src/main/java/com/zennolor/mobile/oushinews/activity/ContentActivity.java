@@ -210,7 +210,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
         receiver = new EditCommentBroadBroadcastReceiver();
         // From API 33, receivers registered at runtime must declare whether they are exported.
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
@@ -219,7 +219,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
         IntentFilter fontIntentFilter = new IntentFilter();
         fontIntentFilter.addAction("FONT_SIZE_BROADCASTRECEIVER");
         fontReceiver = new FontSizeBroadBroadcastReceiver();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(fontReceiver, fontIntentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(fontReceiver, fontIntentFilter);
@@ -234,7 +234,7 @@ public class ContentActivity extends BaseActivity implements CallBackGetEdit {
         allCollectintentFilter2.addAction("allCollect");
         //注册相关的Receiver
         collectReceiver = new AllcommentsCollectBroadcast();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(collectReceiver, allCollectintentFilter2, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(collectReceiver, allCollectintentFilter2);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson2.TypeReference;
+import com.zennolor.mobile.oushinews.BuildConfig;
 import com.zennolor.mobile.oushinews.R;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
 import com.zennolor.mobile.oushinews.entity.MyException;
@@ -208,9 +209,9 @@ public class SettingActivity extends BaseActivity {
                 // For a non-200 code, and on failure, the dot and isupdata keep whatever the
                 // previous check left.
                 if (jsonFromServer.code==MyException.SUCCESS){
-                    // Only a server version code above 59 counts as an update. An equal or lower
-                    // code hides the red dot and clears the update flag.
-                    if (59<jsonFromServer.info.getAppVersionCode()) {
+                    // Only a server version code above VERSION_CODE counts as an update. An equal or
+                    // lower code hides the red dot and clears the update flag.
+                    if (BuildConfig.VERSION_CODE<jsonFromServer.info.getAppVersionCode()) {
                         updatatext = jsonFromServer.info.getAppDescription();
                         view_setting_red.setVisibility(View.VISIBLE);
                         isupdata = true;

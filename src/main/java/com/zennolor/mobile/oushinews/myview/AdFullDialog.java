@@ -77,7 +77,7 @@ public class AdFullDialog extends Dialog {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             // On API 28 and above the window may extend into the display cutout on the short
             // edges, so the image also covers the notch area.
-            if (android.os.Build.VERSION.SDK_INT >= 28) attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
             getWindow().setAttributes(attributes);
         }
