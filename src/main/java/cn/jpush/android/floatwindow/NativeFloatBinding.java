@@ -47,8 +47,8 @@ public class NativeFloatBinding extends FloatBinding {
             // and alt-focusable-IM keep the window from taking focus or the keyboard.
             flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
             // type
-            int type1 = withOverlayPermission
-                    ? Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+            int windowType = withOverlayPermission
+                    ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
                     : WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
 
             DisplayMetrics displayMetrics = DisplayUtil.getDisplayMetrics(context);
@@ -62,7 +62,7 @@ public class NativeFloatBinding extends FloatBinding {
 
             int gravity = layout.getGravity();
 
-            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(viewW, viewH, type1, flags, PixelFormat.TRANSPARENT);
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(viewW, viewH, windowType, flags, PixelFormat.TRANSPARENT);
             // x and y are offsets measured from the edge chosen by gravity.
             layoutParams.x = marginX;
             layoutParams.y = marginY;

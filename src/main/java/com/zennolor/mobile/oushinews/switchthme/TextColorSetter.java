@@ -13,7 +13,7 @@ public class TextColorSetter extends ViewSetter {
     }
 
     @Override
-    public void setValue(Resources.Theme theme, int oldResid) {
+    public void setValue(Resources.Theme theme, int themeId) {
         // A setter built from an id may have no resolved view yet; it skips quietly instead of
         // throwing.
         if (null == this.mView) {

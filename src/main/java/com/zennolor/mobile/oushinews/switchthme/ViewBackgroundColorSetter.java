@@ -13,7 +13,7 @@ public class ViewBackgroundColorSetter extends ViewSetter {
     }
 
     @Override
-    public void setValue(Resources.Theme theme, int oldResid) {
+    public void setValue(Resources.Theme theme, int themeId) {
         // A null view means nothing to recolour, so the theme switch skips this setter.
         if (null == mView) {
             return;

@@ -15,13 +15,13 @@ public final class ViewBackgroundDrawableSetter extends ViewSetter {
     }
 
     @Override
-    public void setValue(Resources.Theme theme, int oldResid) {
+    public void setValue(Resources.Theme theme, int themeId) {
         if (null == mView) {
             return;
         }
-        // Attributes are read from the style oldResid within the given theme, so the drawable
+        // Attributes are read from the style themeId within the given theme, so the drawable
         // follows the theme being switched to.
-        TypedArray array = theme.obtainStyledAttributes(oldResid, new int[]{mAttrResId});
+        TypedArray array = theme.obtainStyledAttributes(themeId, new int[]{mAttrResId});
         // A missing attribute yields id 0, which getDrawable rejects with
         // Resources.NotFoundException.
         int resId = array.getResourceId(0, 0);

@@ -36,7 +36,7 @@ public class ShareTextUtils {
 	private String SHARE_IMAGE="";
 	private Bitmap picBit;
 
-	private static final int MSG_ACTION_CCALLBACK = 1;
+	private static final int MSG_ACTION_CALLBACK = 1;
 
 
 	private ShareTextUtils() {}
@@ -65,7 +65,7 @@ public class ShareTextUtils {
 		public boolean handleMessage(Message msg) {
 			// Dispatches on arg1, not what: 1 is success, 2 is error, 3 is cancel.
 			switch (msg.arg1) {
-			case MSG_ACTION_CCALLBACK:
+			case MSG_ACTION_CALLBACK:
 				ToastUtil.toast("分享成功");
 				break;
 			case 2:
@@ -91,7 +91,7 @@ public class ShareTextUtils {
 		@Override
 		public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
 			Message msg = handler.obtainMessage();
-			msg.what = MSG_ACTION_CCALLBACK;
+			msg.what = MSG_ACTION_CALLBACK;
 			msg.arg1 = 1;
 			msg.obj = platform;
 			// With a null platform nothing is sent, so no success toast appears.
@@ -150,89 +150,89 @@ public class ShareTextUtils {
 					R.drawable.ic_launcher);
 		}
 		switch (id) {
-		case 101:
-			ShareParams sp3 = new ShareParams();
-			sp3.setShareType(4);
+		case Define.TYPE_SHARE_WEIBO:
+			ShareParams weiboParams = new ShareParams();
+			weiboParams.setShareType(Platform.SHARE_WEBPAGE);
 			// This text is always overwritten by the branch below it.
-			sp3.setText(listingDescription + strDescription);
+			weiboParams.setText(listingDescription + strDescription);
 			if (!TextUtils.isEmpty(newsTitle)) {
 				if(newsTitle.contains("【")){
-					sp3.setText(newsTitle + strDescription);
+					weiboParams.setText(newsTitle + strDescription);
 				}else{
 					// Wraps the title in 【】 unless it already contains one, e.g. "Title" becomes
 					// "【Title】 " followed by the page.
-					sp3.setText("【" + newsTitle + "】 " + strDescription);
+					weiboParams.setText("【" + newsTitle + "】 " + strDescription);
 				}
 			} else {
-				sp3.setText("");
+				weiboParams.setText("");
 			}
-			sp3.setUrl(null);
+			weiboParams.setUrl(null);
 			if (!TextUtils.isEmpty(strImgUrl)) {
-				sp3.setImageUrl(strImgUrl);
+				weiboParams.setImageUrl(strImgUrl);
 			} else {
-				sp3.setImageData(picBit);
+				weiboParams.setImageData(picBit);
 			}
 			Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
 			sina.setPlatformActionListener(platformActionListener);
 			sina.SSOSetting(false);
-			sina.share(sp3);
+			sina.share(weiboParams);
 
 			break;
-		case 102:
-			ShareParams shareParams = new ShareParams();
-			shareParams.setShareType(4);
-			shareParams.setTitle(newsTitle);
+		case Define.TYPE_SHARE_WECHAT:
+			ShareParams wechatParams = new ShareParams();
+			wechatParams.setShareType(Platform.SHARE_WEBPAGE);
+			wechatParams.setTitle(newsTitle);
 
-			shareParams.setText("分享自@欧洲时报");
-			shareParams.setUrl(strDescription);
+			wechatParams.setText("分享自@欧洲时报");
+			wechatParams.setUrl(strDescription);
 
 
 			if (!TextUtils.isEmpty(strImgUrl)) {
-				shareParams.setImageUrl(strImgUrl);
+				wechatParams.setImageUrl(strImgUrl);
 			} else {
-				shareParams.setImageData(picBit);
+				wechatParams.setImageData(picBit);
 			}
 
 
 
-			Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
-			qzone.setPlatformActionListener(platformActionListener);
-			qzone.share(shareParams);
+			Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+			wechat.setPlatformActionListener(platformActionListener);
+			wechat.share(wechatParams);
 
 
 			break;
-		case 103:
-			ShareParams shareParams1 = new ShareParams();
-			shareParams1.setShareType(4);
-			shareParams1.setTitle(newsTitle);
+		case Define.TYPE_SHARE_WECHATMOMENTS:
+			ShareParams momentsParams = new ShareParams();
+			momentsParams.setShareType(Platform.SHARE_WEBPAGE);
+			momentsParams.setTitle(newsTitle);
 
-			shareParams1.setText("分享自@欧洲时报");
-			shareParams1.setUrl(strDescription);
+			momentsParams.setText("分享自@欧洲时报");
+			momentsParams.setUrl(strDescription);
 
 
 			if (!TextUtils.isEmpty(strImgUrl)) {
-				shareParams1.setImageUrl(strImgUrl);
+				momentsParams.setImageUrl(strImgUrl);
 			} else {
-				shareParams1.setImageData(picBit);
+				momentsParams.setImageData(picBit);
 			}
 
-			Platform qzo = ShareSDK.getPlatform(WechatMoments.NAME);
-			qzo.setPlatformActionListener(platformActionListener);
-			qzo.share(shareParams1);
+			Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+			moments.setPlatformActionListener(platformActionListener);
+			moments.share(momentsParams);
 			break;
-		case 104:
-			ShareParams sp = new ShareParams();
-			sp.setShareType(4);
-			sp.setTitle(newsTitle);
-			sp.setText(listingDescription);
-			sp.setUrl(strDescription);
+		case Define.TYPE_SHARE_WEIBOFAVORITE:
+			ShareParams favoriteParams = new ShareParams();
+			favoriteParams.setShareType(Platform.SHARE_WEBPAGE);
+			favoriteParams.setTitle(newsTitle);
+			favoriteParams.setText(listingDescription);
+			favoriteParams.setUrl(strDescription);
 
 			// No fallback bitmap here, so an item without images sends an empty image URL.
-			sp.setImageUrl(strImgUrl);
+			favoriteParams.setImageUrl(strImgUrl);
 
-			Platform qzoo = ShareSDK.getPlatform(WechatFavorite.NAME);
-			qzoo.setPlatformActionListener(platformActionListener);
-			qzoo.share(sp);
+			Platform favorite = ShareSDK.getPlatform(WechatFavorite.NAME);
+			favorite.setPlatformActionListener(platformActionListener);
+			favorite.share(favoriteParams);
 			break;
 		default:
 			break;

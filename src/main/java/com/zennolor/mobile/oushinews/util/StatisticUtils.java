@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson2.JSONObject;
 import com.alibaba.fastjson2.TypeReference;
 import com.zennolor.mobile.oushinews.entity.JsonFromServer;
+import com.zennolor.mobile.oushinews.entity.MyException;
 import com.zennolor.mobile.oushinews.http.RequestCenter;
 
 import okhttp3.Headers;
@@ -36,11 +37,11 @@ public class StatisticUtils {
             final String appVersion = getVersionName(context);
             final long now = System.currentTimeMillis();
             int boottype = BOOT_NORMAL;
-            String StatisticInfo = preferences.getString("statisticInfo", "");
+            String statisticInfo = preferences.getString("statisticInfo", "");
             long timeo = 0;
             String versiono = "";
             String errortype = "";
-            if(TextUtils.isEmpty(StatisticInfo))
+            if(TextUtils.isEmpty(statisticInfo))
             {
                 // With no stored record, first decides between a fresh install and an upgrade from
                 // a build that kept no record.
@@ -55,7 +56,7 @@ public class StatisticUtils {
             }
             else
             {
-                String[] splits = StatisticInfo.split(",");
+                String[] splits = statisticInfo.split(",");
                 versiono = splits[0];
                 // A record with fewer than three comma-separated fields, or non-numeric fields,
                 // throws here.
@@ -83,9 +84,9 @@ public class StatisticUtils {
 
                 @Override
                 public void onSuccess(Headers responseHeaders,String o) {
-                    JsonFromServer<String> user = JSONObject.parseObject(o, new TypeReference<JsonFromServer<String>>() {
+                    JsonFromServer<String> jsonFromServer = JSONObject.parseObject(o, new TypeReference<JsonFromServer<String>>() {
                     });
-                    if(user.code == 200)
+                    if(jsonFromServer.code == MyException.SUCCESS)
                     {
                         // Success stores the current version and time with 0, so the next launch
                         // counts as normal unless the version changes.

@@ -101,10 +101,10 @@ public class Tools {
 	 * Null or blank input gives an empty string. Only these four entity and tag forms are
 	 * replaced; all other markup stays.
 	 */
-	public static String deleteHTMLTag(String souce) {
-		if (souce != null && !souce.trim().equals("")) {
+	public static String deleteHTMLTag(String source) {
+		if (source != null && !source.trim().equals("")) {
 			String rs = null;
-			rs = souce.replaceAll("&ldquo;", "“");
+			rs = source.replaceAll("&ldquo;", "“");
 			rs = rs.replaceAll("&rdquo;", "”");
 			rs = rs.replaceAll("&nbsp;", "");
 			rs = rs.replaceAll("<p class=\"indent\">", "\t\t");
@@ -128,8 +128,7 @@ public class Tools {
 			outputStream.write(temp, 0, size);
 		}
 		outputStream.close();
-		int fileSize = outputStream.size();
-		return fileSize;
+		return outputStream.size();
 	}
 
 	public static byte[] readInputStream(InputStream in) throws IOException {
@@ -141,8 +140,7 @@ public class Tools {
 			outputStream.write(temp, 0, size);
 		}
 		outputStream.close();
-		byte[] fileSize = outputStream.toByteArray();
-		return fileSize;
+		return outputStream.toByteArray();
 	}
 
 	/**
@@ -174,11 +172,10 @@ public class Tools {
 		// Returns null on any failure or on a status other than 200. The image is stretched to
 		// exactly width by height dp, without keeping its aspect ratio.
 		try {
-			URL Url = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) Url.openConnection();
+			URL imageUrl = new URL(url);
+			HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
 			conn.setConnectTimeout(6000);
-			int code = conn.getResponseCode();
-			if (code == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(is);
 				is.close();
@@ -315,10 +312,9 @@ public class Tools {
 				"adInfo",
 				"{\"classify\":\"\",\"img\":\"\",\"end_time\":0,\"id\":\"\",\"title\":\"\",\"type\":\"\",\"itemType\":0,\"url\":\"\",\"localPath\":\"\",\"id\":\"0\"}",
 				context);
-		AdInfo info = JSONObject.parseObject(adinfo,
+		return JSONObject.parseObject(adinfo,
 				new TypeReference<AdInfo>() {
 				});
-		return info;
 	}
 
 	public static void setAdInfo(Context context, AdInfo adInfo) {
@@ -334,10 +330,9 @@ public class Tools {
 				"adPop",
 				"{\"classify\":\"\",\"img\":\"\",\"end_time\":0,\"id\":\"\",\"title\":\"\",\"type\":\"\",\"itemType\":0,\"url\":\"\",\"localPath\":\"\",\"id\":\"0\"}",
 				context);
-		AdInfo info = JSONObject.parseObject(adinfo,
+		return JSONObject.parseObject(adinfo,
 				new TypeReference<AdInfo>() {
 				});
-		return info;
 	}
 
 	public static void setAdPop(Context context, AdInfo adPop) {

@@ -8,7 +8,7 @@ public class JCMediaManager {
     public int currentVideoWidth = 0;
     public int currentVideoHeight = 0;
 
-    public static JCMediaManager intance() {
+    public static JCMediaManager instance() {
         return instance;
     }
 }

@@ -21,8 +21,8 @@ class ResizeSurfaceView extends SurfaceView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The size comes from the current video in the shared media manager. With no known video
         // size, default measuring is used.
-        int width = JCMediaManager.intance().currentVideoWidth;
-        int height = JCMediaManager.intance().currentVideoHeight;
+        int width = JCMediaManager.instance().currentVideoWidth;
+        int height = JCMediaManager.instance().currentVideoHeight;
         int videoWidth = getDefaultSize(width, widthMeasureSpec);
         int videoHeight = getDefaultSize(height, heightMeasureSpec);
 
