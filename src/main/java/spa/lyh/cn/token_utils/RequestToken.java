@@ -16,15 +16,14 @@ public class RequestToken {
         try {
             String aesKey = AESUtil.getKey();
             // Output is the 12-byte IV followed by ciphertext and tag.
-            byte[] outBytes = AESUtil.AEGCMEncrypt(params, aesKey);
+            byte[] outBytes = AESUtil.AESGCMEncrypt(params, aesKey);
             String outString = HexUtils.bytes2Hex(outBytes);
             JSONObject object = new JSONObject();
             object.put("timeStamp", stamp);
             object.put("aesKey",aesKey);
             object.put("EncrypedStr",outString);
             // Envelope bytes use the platform default charset.
-            String rsaResult = RSA.encryptByPublicKey(object.toString().getBytes(),publicKey);
-            return rsaResult;
+            return RSA.encryptByPublicKey(object.toString().getBytes(),publicKey);
 
 
         } catch (Exception e) {

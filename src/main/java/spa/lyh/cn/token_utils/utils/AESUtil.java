@@ -24,8 +24,7 @@ public class AESUtil {
             generator.init(128);
             //3.获取密钥
             SecretKey key = generator.generateKey();
-            String b64key = Base64Utils.encode(key.getEncoded());
-            return b64key;
+            return Base64Utils.encode(key.getEncoded());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,7 +38,7 @@ public class AESUtil {
      * @param content 加密内容
      * @return iv（初始向量） + 加密后密文
      */
-    public static byte[] AEGCMEncrypt(String content, String keyStr) {
+    public static byte[] AESGCMEncrypt(String content, String keyStr) {
         try {
             // Null or empty text or key are rejected and end in a null return.
             if (content == null || content.equals("") || keyStr == null || keyStr.equals("")) {

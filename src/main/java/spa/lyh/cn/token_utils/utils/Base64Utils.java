@@ -16,20 +16,16 @@ public class Base64Utils {
             return decoder.decode(base64Str.getBytes());
         } else {
             // NO_WRAP keeps encoded output on one line, as the Java encoder does.
-            byte[] bt = android.util.Base64.decode(base64Str.getBytes(), android.util.Base64.NO_WRAP);
-            return bt;
+            return android.util.Base64.decode(base64Str.getBytes(), android.util.Base64.NO_WRAP);
         }
     }
 
     public static String encode(byte[] data) throws Exception {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Base64.Encoder encoder = Base64.getEncoder();
-            byte[] encode = encoder.encode(data);
-            String result = new String(encode);
-            return result;
+            return new String(encoder.encode(data));
         } else {
-            String result = android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
-            return result;
+            return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
         }
     }
 }

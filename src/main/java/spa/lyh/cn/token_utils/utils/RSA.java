@@ -64,10 +64,8 @@ public class RSA {
         byteArrayOutputStream.close();
 
         // 将加密后的字节数据转换为十六进制字符串
-        String encryptedHexString = byteArr2HexStr(encryptedData);
-
         // Output is plain hex, two characters per byte, unlike the Base64 key input.
-        return encryptedHexString;
+        return byteArr2HexStr(encryptedData);
     }
 
     /**
@@ -78,8 +76,8 @@ public class RSA {
      * @throws Exception
      */
     private static Key getPublicKey(String rsaPublicKey) throws Exception {
-        byte[] encryByte = Base64Utils.decode(rsaPublicKey);
-        X509EncodedKeySpec spec = new X509EncodedKeySpec(encryByte);
+        byte[] keyBytes = Base64Utils.decode(rsaPublicKey);
+        X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
         KeyFactory factory = KeyFactory.getInstance("RSA");
         // The key must be an X.509 SubjectPublicKeyInfo structure, Base64 encoded.
         return factory.generatePublic(spec);
