@@ -187,13 +187,16 @@ public class HomeTest extends BackendTest {
 
     @Test
     public void leavingHomeBeforeThePopUpAdIsDueShowsItNowhere() {
+        // Due well after home has settled, however long its first requests take.
+        backend.seed().getJSONArray("ads").stream().map(ad -> (com.alibaba.fastjson2.JSONObject) ad)
+                .filter(ad -> "a5".equals(ad.getString("id"))).forEach(ad -> ad.put("advPopTime", 8000));
         SPUtils.putBoolean("isArgee", true, RuntimeEnvironment.getApplication());
         device.launch();
         for (int i = 0; i < 100 && !(device.top() instanceof NewMainActivity); i++) {
             device.waitSeconds(0.1);
         }
         assertEquals(NewMainActivity.class, device.top().getClass());
-        device.back().waitSeconds(2);
+        device.back().waitSeconds(9);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
